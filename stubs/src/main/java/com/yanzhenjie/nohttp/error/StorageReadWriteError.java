@@ -1,0 +1,14 @@
+// Small replacement for the NoHttp library (com.yanzhenjie.nohttp), which no registry serves.
+// Only the members this app calls are provided.
+package com.yanzhenjie.nohttp.error;
+
+/** Reported to DownloadListener.onDownloadError; the app only tests it with instanceof. */
+public class StorageReadWriteError extends Exception {
+    public StorageReadWriteError(String message) {
+        super(message);
+    }
+
+    public StorageReadWriteError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
