@@ -98,7 +98,7 @@ public class SettingTestActivity extends AppCompatActivity {
                 /**
                  * 通过地址下载固件
                  */
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse("T66Version.txt"));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(UPDATEFW_FILE_FW));
                 // The file lands in the public external directory "/SportCamResoure/" under the
                 // same name as UPDATEFW_FILENAME. That name is the one checkForUpdateFW looks for.
                 request.setDestinationInExternalPublicDir("/SportCamResoure/", "SPHOST.BRN");
@@ -124,6 +124,7 @@ public class SettingTestActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        checkNetworkState();
     }
 
     private boolean checkForUpdateFW() {
