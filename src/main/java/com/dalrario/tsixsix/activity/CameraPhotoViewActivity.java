@@ -450,11 +450,6 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                     // When the last file is deleted, the bitmap is freed and the screen closes,
                     // since there is nothing left to show.
                     if (fileList.size() != 0) {
-                        if (pager.getCurrentItem() > 2) {
-                            tv.setText((pager.getCurrentItem() + 1) + "/" + fileList.size());
-                        } else {
-                            tv.setText(pager.getCurrentItem() + "/" + fileList.size());
-                        }
                         // Reassigning the adapter makes ViewPager drop and rebuild its pages. This
                         // adapter keeps the default getItemPosition, so notifyDataSetChanged alone
                         // would leave stale pages. The index is saved first because setAdapter
@@ -463,6 +458,11 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                         pager.setAdapter(adapter);
                         pager.setCurrentItem(index);
+                        // The page shown now (the next file, or the new last one); setCurrentItem
+                        // reports no page change when it stays at 0, so the labels are set here.
+                        tv.setText((pager.getCurrentItem() + 1) + "/" + fileList.size());
+                        filenameView.setText(fileList.get(pager.getCurrentItem()).getFileName());
+                        isShowPlay(pager.getCurrentItem());
                     } else {
                         bitmapDecode.recycleBitmap();
                         CameraPhotoViewActivity.this.finish();
