@@ -125,7 +125,7 @@ public abstract class BaseFilesNewActivity<T extends BaseSubFilesFragment> exten
             public void onClick(View v) {
                 T fragment = getCurrentFragment();
                 // A page without files has nothing to select, so the press changes nothing.
-                if (fragment == null) {
+                if (fragment == null || fileNums[pager.getCurrentItem()] == 0) {
                     return;
                 }
                 // The first press enters select mode; in select mode the same button deletes.

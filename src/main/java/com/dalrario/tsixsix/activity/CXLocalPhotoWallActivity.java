@@ -380,6 +380,7 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
                     sel_del_image.setVisibility(View.VISIBLE);
                     imgDelete.setVisibility(View.GONE);
                     iS_Select_Mode = false;
+                    selec.setClickable(true);
                     if (viewflag == 1)
                     {
                         viewflag = 2;
@@ -568,6 +569,8 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
     public void ExitSelectMode()
     {
         iS_Select_Mode = false;
+        // Unmarking every file made the select button unclickable; it must enter select mode again.
+        selec.setClickable(true);
         shareButton.setClickable(false);
         share.setVisibility(View.INVISIBLE);
         photonum.setVisibility(View.VISIBLE);

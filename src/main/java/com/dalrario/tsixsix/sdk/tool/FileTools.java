@@ -37,6 +37,11 @@ public class FileTools {
 		return listFiles(dir, false, true);
 	}
 
+	/** Whether path is a video by its extension, as the lists above tell it. */
+	public static boolean isVideo(String path) {
+		return endsWithAny(path.toLowerCase(Locale.US), VIDEO_TYPES);
+	}
+
 	/**
 	 * Whether fileName (a bare name such as "SPHOST.BRN") is a file in the firmware folder
 	 * GlobalInfo.FW_PATH_IN_SDCARD.
