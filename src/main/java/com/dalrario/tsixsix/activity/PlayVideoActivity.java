@@ -1067,6 +1067,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         sdkEvent.addEventListener(74);
         sdkEvent.addEventListener(82);
         sdkEvent.addEventListener(34);
+        sdkEvent.addEventListener(33);
 
         // One-time toggle after a 4K setup. It switches mode once now and once again after 600 ms,
         // so the screen ends in its starting mode with a restarted stream. The flag is cleared so
@@ -2047,8 +2048,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                     setBatteryLevelIcon();
                     break;
 
-                // Capture finished. Outside time-lapse the still stream is restarted. If that
+                // Capture finished: the camera's capture event (33), or CameraCaptureThread after a
+                // self-timer shot. Outside time-lapse the still stream is restarted. If that
                 // returns FALSE, the dialog stays open and the icon unchanged.
+                case GlobalInfo.EVENT_CAPTURE_COMPLETED:
                 case 1: // photo capture finished
                     if( CurrentPhotoMode != photoModeTimeLapse)
                     {

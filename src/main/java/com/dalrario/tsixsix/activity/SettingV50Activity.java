@@ -4130,15 +4130,15 @@ public class SettingV50Activity extends BaseActivity {
 	}
 
 	/**
-	 * Uses the same camera interval list as the video dialog, but writes position which with no
-	 * offset and shows the list's own label.
+	 * Uses the camera's photo interval list (the one the row is read from), writes position which
+	 * with no offset and shows the list's own label.
 	 */
 	private void showPhotoTimeLapseIntervalDialog() {
-		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseVideoInterval().getValueStringList();
+		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
 		if (videoTimeLapseIntervalString != null) {
 			int length = videoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+			String temp = currCamera.getTimeLapseStillInterval().getCurrentValue();
 			for (int i = 0; i < length; i++) {
 				if (videoTimeLapseIntervalString[i].equals(temp)) {
 					curIdx = i;
@@ -4146,7 +4146,7 @@ public class SettingV50Activity extends BaseActivity {
 			}
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					boolean isSetSuccess = currCamera.getTimeLapseVideoInterval().setValueByPosition(which);
+					boolean isSetSuccess = currCamera.getTimeLapseStillInterval().setValueByPosition(which);
 					if (isSetSuccess) {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 						txtTimeLapsePhoto.setText(videoTimeLapseIntervalString[which]);

@@ -70,7 +70,9 @@ import java.util.regex.Pattern;
  * <p>Events (raised on the camera's event thread to the listeners added for that id):
  * 33 photo(s) written (intValue1 = count); 34 recording stopped and its video written (also on
  * auto-stop); 35 card full after a capture or recording; 38 card formatted; 39 time-lapse stopped;
- * 67 stored-video playback at its end; 69 playback caching progress; 70 playback caching state.
+ * 67 stored-video playback at its end; 69 playback caching progress; 70 playback caching state;
+ * 74 the link to a session lost (ICatchWificamSession.linkLost); 97 firmware update done and 98
+ * powering off to finish it, after a firmware file was sent (updateFW).
  */
 final class Device {
     static final String STORAGE_PROPERTY = "wificam.storage";
@@ -81,6 +83,8 @@ final class Device {
     static final int EVENT_CAPTURE_COMPLETE = 33, EVENT_VIDEO_OFF = 34, EVENT_SDCARD_FULL = 35;
     static final int EVENT_FORMAT_COMPLETE = 38, EVENT_TIMELAPSE_STOP = 39;
     static final int EVENT_PLAYBACK_END = 67, EVENT_CACHE_PROGRESS = 69, EVENT_CACHE_STATE = 70;
+    static final int EVENT_CONNECTION_LOST = 74;
+    static final int EVENT_FW_UPDATE_COMPLETED = 97, EVENT_FW_UPDATE_POWEROFF = 98;
 
     private static final int IMAGE_SIZE = 0x5003, DATE_TIME = 0x5011, VIDEO_SIZE = 0xD605, SSID = 0xD83C, PASSWORD = 0xD83D;
     private static final int CAPTURE_DELAY = 0x5012, ZOOM = 0x5016, BURST = 0x5018, PHOTO_LAPSE = 0x501B;
@@ -560,6 +564,22 @@ final class Device {
         handles.clear();
         raise(EVENT_FORMAT_COMPLETE, ok ? 1 : 0, 0);
         return ok;
+    }
+
+    /** Takes a firmware file onto the card under its own name; the camera then updates and powers off. */
+    boolean updateFW(File file) {
+        if (!hasCard() || !file.isFile()) {
+            return false;
+        }
+        try {
+            Files.copy(file.toPath(), new File(dir, file.getName()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            return false;
+        }
+        raise(EVENT_FW_UPDATE_COMPLETED, 0, 0);
+        raise(EVENT_FW_UPDATE_POWEROFF, 0, 0);
+        return true;
     }
 
     private static boolean clear(File folder) {

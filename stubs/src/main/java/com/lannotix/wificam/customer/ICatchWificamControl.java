@@ -60,6 +60,15 @@ public class ICatchWificamControl {
         return Device.get().format();
     }
 
+    /**
+     * Sends a firmware file (a path on this machine) to the camera; returns once it is on the card,
+     * false without a card. The camera then raises 97 (update done) and 98 (powering off).
+     */
+    public boolean updateFW(String fileName) throws IchInvalidSessionException {
+        Device.check(session);
+        return Device.get().updateFW(new java.io.File(fileName));
+    }
+
     public boolean isSDCardExist() throws IchInvalidSessionException {
         Device.check(session);
         return Device.get().hasCard();

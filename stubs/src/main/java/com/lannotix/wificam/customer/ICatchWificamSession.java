@@ -36,6 +36,16 @@ public class ICatchWificamSession {
         return true;
     }
 
+    /**
+     * The Wi-Fi link to the camera goes away (the camera is switched off or out of range): the
+     * session ends as with destroySession, and event 74 (connection lost) goes to the listeners.
+     */
+    public void linkLost() {
+        if (destroySession()) {
+            Device.get().raise(Device.EVENT_CONNECTION_LOST, 0, 0);
+        }
+    }
+
     public ICatchWificamProperty getPropertyClient() {
         return property;
     }
