@@ -164,7 +164,7 @@ public class PhotoViewActivity extends AppCompatActivity {
             }
             // SDK event 67: playback completed
             GlobalInfo.localControlClint.addEventListener(67, videoIsEndListener);
-            ret = GlobalInfo.localVideoPlaybackClint.play(new ICatchFile(0, ICatchFileType.ICH_TYPE_VIDEO, path, CX_FileTool.getSize(path)));
+            ret = GlobalInfo.localVideoPlaybackClint.play(new ICatchFile(ICatchFileType.ICH_TYPE_VIDEO, path, CX_FileTool.getSize(path)));
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }

@@ -11,9 +11,6 @@ public final class LogUtil {
 	// Set to false to silence the app's debug output in one place.
 	private static final boolean DEBUG = true;
 
-	private LogUtil() {
-	}
-
 	/**
 	 * Writes msg at error level under the app's fixed tag, so every line can be found with one
 	 * logcat filter.

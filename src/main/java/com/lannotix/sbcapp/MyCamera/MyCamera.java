@@ -41,9 +41,6 @@ public class MyCamera {
 
 	private final SDKSession sdkSession;
 	private Context context;
-	// The app's mode with this camera, as set by the screen that connected it (1 from the main
-	// screen).
-	private int myMode;
 
 	private ICatchWificamProperty cameraPropertyClint;
 	private ICatchWificamControl cameraActionClient;
@@ -158,8 +155,11 @@ public class MyCamera {
 						R.string.setting_time_lapse_duration_60M});
 	}
 
+	/**
+	 * The app's mode with this camera, as set by the screen that connected it (1 from the main
+	 * screen). Nothing reads it back, so it is only logged.
+	 */
 	public void setMyMode(int mode) {
-		myMode = mode;
 		AppLog.i(TAG, "setMyMode " + mode);
 	}
 

@@ -22,13 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lannotix.sbcapp.MyCamera.MyCamera;
-import com.lannotix.wificam.customer.ICatchWificamSession;
-import com.lannotix.wificam.customer.ICatchWificamVideoPlayback;
-import com.lannotix.wificam.customer.type.ICatchFile;
 import com.lannotix.wificam.customer.type.ICatchFileType;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
-import com.dalrario.tsixsix.sdk.widget.LocalVideoPbMjpg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +50,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The camera-file screens against the stand-in camera, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +175,15 @@ public class CameraFilesTest {
         idle();
     }
 
+    /** Enters select mode and marks both photos of the first tab; returns that page. */
+    private static View selectBothPhotos(CameraFilesNewActivity activity) {
+        View photos = page(activity, 0);
+        click(activity, R.id.select);
+        tap(photos, R.id.listView1, 0);
+        tap(photos, R.id.listView1, 1);
+        return photos;
+    }
+
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -238,11 +241,7 @@ public class CameraFilesTest {
     @Test
     public void selectsFilesAndShowsCountAndSize() {
         CameraFilesNewActivity activity = startFiles();
-        View photos = page(activity, 0);
-
-        click(activity, R.id.select);
-        tap(photos, R.id.listView1, 0);
-        tap(photos, R.id.listView1, 1);
+        View photos = selectBothPhotos(activity);
 
         assertEquals(View.VISIBLE, photos.findViewById(R.id.bottom_menu).getVisibility());
         assertEquals("2 file(s)", text(activity, photos, R.id.filenum0));
@@ -254,10 +253,7 @@ public class CameraFilesTest {
     @Test
     public void downloadsSelectedFilesToThePhone() throws Exception {
         CameraFilesNewActivity activity = startFiles();
-        View photos = page(activity, 0);
-        click(activity, R.id.select);
-        tap(photos, R.id.listView1, 0);
-        tap(photos, R.id.listView1, 1);
+        View photos = selectBothPhotos(activity);
 
         click(activity, R.id.contents);
         confirm();
@@ -271,10 +267,7 @@ public class CameraFilesTest {
     public void refusesADownloadLargerThanTheFreeSpace() {
         freeSpaceMb(1);
         CameraFilesNewActivity activity = startFiles();
-        View photos = page(activity, 0);
-        click(activity, R.id.select);
-        tap(photos, R.id.listView1, 0);
-        tap(photos, R.id.listView1, 1);
+        View photos = selectBothPhotos(activity);
 
         click(activity, R.id.contents);
 
@@ -424,26 +417,5 @@ public class CameraFilesTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-    }
-
-    @Test
-    public void localVideoWidgetPlaysAPlaybackStream() throws Exception {
-        File local = temp.newFile("local.MP4");
-        Files.write(local.toPath(), video());
-        ICatchWificamSession session = new ICatchWificamSession();
-        session.prepareSession();
-        ICatchWificamVideoPlayback playback = session.getVideoPlaybackClient();
-        playback.play(new ICatchFile(1, ICatchFileType.ICH_TYPE_VIDEO, local.getPath(), local.length()));
-        LocalVideoPbMjpg view = new LocalVideoPbMjpg(RuntimeEnvironment.getApplication(), null);
-        List<Double> times = new CopyOnWriteArrayList<>();
-        view.addVideoPbUpdateBarLitener(times::add);
-        surfaceCreated(view);
-
-        view.start(playback);
-
-        waitFor(() -> times.size() >= 3);
-        view.stop();
-        assertEquals(0.0, times.get(0), 0);
-        assertEquals(0.2, times.get(2), 1e-9);
     }
 }

@@ -209,7 +209,9 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.setting_updateFW_prompt), message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String sent = activity.getString(R.string.cx_toast_trans_fw_finish);
-        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        // The camera's power-off event (98) arrives on its own thread; the finish dialog follows it.
+        String powerOff = activity.getString(R.string.setting_updatefw_closeAppInfo);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()) && powerOff.equals(message()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         assertEquals(activity.getString(R.string.cx_setting_updatefw_close_app), message());

@@ -74,6 +74,11 @@ public class PlayVideoActivityTest {
         activity = Robolectric.buildActivity(PlayVideoActivity.class).setup().get();
     }
 
+    private void openPhoto() {
+        open();
+        click(R.id.photo_video_switch);
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,8 +145,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void takesAPhotoAndReturnsToThePreview() throws Exception {
-        open();
-        click(R.id.photo_video_switch);
+        openPhoto();
         click(R.id.action);
 
         waitFor(() -> files(".JPG") == 1 && dialogClosed());
@@ -150,8 +154,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void selfTimerCountsDownThenShoots() throws Exception {
-        open();
-        click(R.id.photo_video_switch);
+        openPhoto();
         pickMode(R.id.caputer_timer);
         assertEquals(4, properties.getCurrentPropertyValue(PHOTO_MODE));
         properties.setCaptureDelay(2000);
@@ -166,8 +169,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void photoTimeLapseStartsAndStops() throws Exception {
-        open();
-        click(R.id.photo_video_switch);
+        openPhoto();
         pickMode(R.id.caputer_lapse);
         click(R.id.action);
 
@@ -242,8 +244,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void photoModeMenuSetsTheCamerasPhotoMode() {
-        open();
-        click(R.id.photo_video_switch);
+        openPhoto();
         pickMode(R.id.caputer_brust);
 
         assertEquals(3, properties.getCurrentPropertyValue(PHOTO_MODE));
@@ -317,8 +318,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void photoWithoutACardShowsTheCardDialog() {
-        open();
-        click(R.id.photo_video_switch);
+        openPhoto();
         assertTrue(card.delete());
         click(R.id.action);
 

@@ -9,9 +9,6 @@ public final class Logger {
     private static volatile boolean debug = false;
     private static volatile String tag = "NoHttp";
 
-    private Logger() {
-    }
-
     public static void setDebug(boolean enable) {
         debug = enable;
     }

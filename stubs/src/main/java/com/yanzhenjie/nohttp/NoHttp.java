@@ -14,9 +14,6 @@ public final class NoHttp {
     private static volatile Config config;
     private static DownloadQueue downloadQueue;
 
-    private NoHttp() {
-    }
-
     public static void initialize(Context context, Config initConfig) {
         config = initConfig == null ? new Config() : initConfig;
     }
@@ -41,13 +38,14 @@ public final class NoHttp {
         return downloadQueue;
     }
 
-    /** Global settings; setters return this for chaining. Timeouts are in milliseconds. */
+    /**
+     * Global settings; setters return this for chaining. Timeouts are in milliseconds. The cache
+     * store and the network executor have no effect here.
+     */
     public static final class Config {
         private int connectTimeout = 10 * 1000;
         private int readTimeout = 10 * 1000;
-        private DBCacheStore cacheStore;
         private DBCookieStore cookieStore;
-        private OkHttpNetworkExecutor networkExecutor;
 
         public Config setConnectTimeout(int millis) {
             connectTimeout = millis;
@@ -60,7 +58,6 @@ public final class NoHttp {
         }
 
         public Config setCacheStore(DBCacheStore store) {
-            cacheStore = store;
             return this;
         }
 
@@ -70,7 +67,6 @@ public final class NoHttp {
         }
 
         public Config setNetworkExecutor(OkHttpNetworkExecutor executor) {
-            networkExecutor = executor;
             return this;
         }
 

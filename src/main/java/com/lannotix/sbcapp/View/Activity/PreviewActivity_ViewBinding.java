@@ -31,11 +31,6 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     private View viewImgPhotoVideoState;
 
     @UiThread
-    public PreviewActivity_ViewBinding(PreviewActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
-    @UiThread
     public PreviewActivity_ViewBinding(final PreviewActivity target, View source) {
         this.target = target;
 

@@ -19,7 +19,9 @@ import com.lannotix.sbcapp.SdkApi.CameraProperties;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.activity.CameraFilesNewActivity;
 import com.dalrario.tsixsix.activity.SettingEX5000Activity;
+import com.dalrario.tsixsix.activity.SettingV50Activity;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
+import com.dalrario.tsixsix.storage.LocalStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +191,17 @@ public class PreviewActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		click(R.id.rlayout_setting);
 		assertEquals(SettingEX5000Activity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsOpenTheV50ScreenForAV50Camera() {
+		CameraProperties.getInstance().setPropertyValue(0xD71F, 0x80);
+		LocalStorage.isCamera_Normal = false;
+		start();
+
+		click(R.id.rlayout_setting);
+		assertEquals(SettingV50Activity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 

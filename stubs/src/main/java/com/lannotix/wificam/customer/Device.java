@@ -174,7 +174,6 @@ final class Device {
     private final Map<Integer, Integer> ints = new HashMap<>();
     private final Map<Integer, String> strings = new HashMap<>();
     private final Map<Integer, Set<ICatchWificamListener>> listeners = new HashMap<>();
-    private final Map<String, Integer> handles = new HashMap<>();
     private boolean videoMode, previewOn, capturing;
     private int previewW, previewH, previewQuality;
     private long previewStart, nextPreviewAt;
@@ -349,7 +348,7 @@ final class Device {
 
     synchronized void raise(int id, int intValue1, double doubleValue1) {
         final Set<ICatchWificamListener> set = listeners.get(id);
-        final ICatchEvent event = new ICatchEvent(id, intValue1, doubleValue1);
+        final ICatchEvent event = new ICatchEvent(intValue1, doubleValue1);
         if (set != null) {
             EVENTS.execute(() -> {
                 for (ICatchWificamListener l : set) {
@@ -493,10 +492,7 @@ final class Device {
             if (!f.isFile() || t == null || (type != ICatchFileType.ICH_TYPE_ALL && type != t)) {
                 continue;
             }
-            if (!handles.containsKey(f.getName())) {
-                handles.put(f.getName(), handles.size() + 1);
-            }
-            out.add(new ICatchFile(handles.get(f.getName()), t, f.getPath(), f.length()));
+            out.add(new ICatchFile(t, f.getPath(), f.length()));
         }
         return out;
     }
@@ -561,7 +557,6 @@ final class Device {
             return false;
         }
         boolean ok = clear(dir);
-        handles.clear();
         raise(EVENT_FORMAT_COMPLETE, ok ? 1 : 0, 0);
         return ok;
     }

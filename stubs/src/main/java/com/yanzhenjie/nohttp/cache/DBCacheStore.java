@@ -4,19 +4,12 @@ package com.yanzhenjie.nohttp.cache;
 
 import android.content.Context;
 
-/** Cache-store setting. Download requests never use a response cache, so it is only a flag. */
+/** Cache-store setting. Download requests never use a response cache, so it has no effect. */
 public class DBCacheStore {
-    private boolean enable = true;
-
     public DBCacheStore(Context context) {
     }
 
     public DBCacheStore setEnable(boolean enable) {
-        this.enable = enable;
         return this;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 }

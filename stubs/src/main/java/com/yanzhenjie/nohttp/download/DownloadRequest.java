@@ -146,7 +146,7 @@ public class DownloadRequest {
         }
         try {
             if (code >= 400) throw new ServerError("Server answered " + code + " for " + url);
-            final Headers headers = new Headers(code, conn.getHeaderFields());
+            final Headers headers = new Headers();
             final boolean isResume = code == 206 && rangeSize > 0;
             if (!isResume) rangeSize = 0;
             long contentLength = parseLong(conn.getHeaderField("Content-Length"));

@@ -3,22 +3,16 @@ package com.lannotix.wificam.customer.type;
 
 import java.io.File;
 
-/** A file on the camera (or, for local playback, on the phone): handle, path, type, size in bytes. */
+/** A file on the camera (or, for local playback, on the phone): path, type, size in bytes. */
 public class ICatchFile {
-    private final int handle;
     private final ICatchFileType type;
     private final String path;
     private final long size;
 
-    public ICatchFile(int handle, ICatchFileType type, String path, long size) {
-        this.handle = handle;
+    public ICatchFile(ICatchFileType type, String path, long size) {
         this.type = type;
         this.path = path;
         this.size = size;
-    }
-
-    public int getFileHandle() {
-        return handle;
     }
 
     public ICatchFileType getFileType() {
