@@ -23,7 +23,7 @@ import java.io.OutputStream;
 /**
  * The start (not a test, so plain `mvn test` skips it): launches the app's launcher activity as a
  * phone's home screen does, under Robolectric with the stand-in camera from stubs/, and writes what
- * the main screen shows to target/main-screen.png. Run: mvn -o -q test -Dtest=MainScreen
+ * the main screen shows to target/main-screen.png. Run: mvn -q test -Dtest=MainScreen
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
