@@ -391,8 +391,9 @@ public class PlayVideoActivity extends AppCompatActivity {
                                         previewStream.stopMediaStream(GlobalInfo.getInstance().getCurrentCamera()
                                                 .getpreviewStreamClient()
                                         );
-                                        // The result comes back as message 1 to mainHandler, which
-                                        // restarts the preview.
+                                        // The camera's capture event (33), listened for until it
+                                        // comes, tells mainHandler to restart the preview.
+                                        sdkEvent.addEventListener(33);
                                         CameraAction.getInstance().capturePhoto();
 
                                     }
@@ -1067,7 +1068,6 @@ public class PlayVideoActivity extends AppCompatActivity {
         sdkEvent.addEventListener(74);
         sdkEvent.addEventListener(82);
         sdkEvent.addEventListener(34);
-        sdkEvent.addEventListener(33);
 
         // One-time toggle after a 4K setup. It switches mode once now and once again after 600 ms,
         // so the screen ends in its starting mode with a restarted stream. The flag is cleared so
@@ -2032,12 +2032,12 @@ public class PlayVideoActivity extends AppCompatActivity {
                         caputertime = caputertime - 1;
                     break;
 
-                // Tells the open settings screen to react, then leaves. GlobalInfo.isConnect is
+                // Tells the settings screen, if one was opened, to react, then leaves. GlobalInfo.isConnect is
                 // cleared before the exit.
                 case 4104: // connection to camera lost
-                    if (LocalStorage.isCamera_Normal_V50)
+                    if (LocalStorage.isCamera_Normal_V50 && SettingV50Activity.mHandler != null)
                         SettingV50Activity.mHandler.sendEmptyMessage(0);
-                    else
+                    else if (!LocalStorage.isCamera_Normal_V50 && SettingActivity.mHandler != null)
                         SettingActivity.mHandler.sendEmptyMessage(0);
                     Toast.makeText(getApplicationContext(), "Connection to camera failed !",
                             Toast.LENGTH_SHORT).show();
@@ -2048,11 +2048,13 @@ public class PlayVideoActivity extends AppCompatActivity {
                     setBatteryLevelIcon();
                     break;
 
-                // Capture finished: the camera's capture event (33), or CameraCaptureThread after a
-                // self-timer shot. Outside time-lapse the still stream is restarted. If that
-                // returns FALSE, the dialog stays open and the icon unchanged.
+                // Capture finished: the camera's capture event (33) after a single or burst shot,
+                // or CameraCaptureThread after a self-timer shot. Outside time-lapse the still
+                // stream is restarted. If that returns FALSE, the dialog stays open and the icon
+                // unchanged.
                 case GlobalInfo.EVENT_CAPTURE_COMPLETED:
                 case 1: // photo capture finished
+                    sdkEvent.delEventListener(33);
                     if( CurrentPhotoMode != photoModeTimeLapse)
                     {
                         showSDCardCapacity(false);

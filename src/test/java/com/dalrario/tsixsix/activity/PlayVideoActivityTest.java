@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lannotix.sbcapp.MyCamera.MyCamera;
+import com.lannotix.sbcapp.SdkApi.CameraAction;
 import com.lannotix.sbcapp.SdkApi.CameraProperties;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
@@ -314,6 +315,30 @@ public class PlayVideoActivityTest {
         assertTrue(settings.isFinishing());
         assertEquals("Connection to camera failed !", ShadowToast.getTextOfLatestToast());
         assertFalse(GlobalInfo.isConnect);
+    }
+
+    @Test
+    public void cameraLostWithNoSettingsScreenEverOpenedClosesThisOne() throws Exception {
+        SettingActivity.mHandler = null;
+        open();
+
+        camera.getSDKsession().getSDKSession().linkLost();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("Connection to camera failed !", ShadowToast.getTextOfLatestToast());
+        assertFalse(GlobalInfo.isConnect);
+    }
+
+    @Test
+    public void aPhotoTakenAfterLeavingLeavesThisScreenAlone() throws Exception {
+        open();
+        click(R.id.r_title);
+        // PreviewActivity, opened next, takes a photo.
+        CameraAction.getInstance().capturePhoto();
+
+        waitFor(() -> files(".JPG") == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, PlayVideoActivity.curMode);
     }
 
     @Test
