@@ -217,6 +217,19 @@ public abstract class BaseFilesNewActivity<T extends BaseSubFilesFragment> exten
     }
 
     /**
+     * Returning from another screen (the viewer deletes files) may have changed the files, so the
+     * page that shows is relisted.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        T fragment = getCurrentFragment();
+        if (fragment != null) {
+            fragment.RefushFiles();
+        }
+    }
+
+    /**
      * Back leaves select mode first and only closes the screen when select mode is not active.
      */
     @Override

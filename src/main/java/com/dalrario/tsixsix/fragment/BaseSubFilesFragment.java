@@ -33,4 +33,11 @@ public class BaseSubFilesFragment extends ViewPagerFragment{
     {
 
     }
+    /**
+     * Lists the files again into the view that shows; the local album's pages keep theirs.
+     */
+    public void RefushFiles()
+    {
+
+    }
 }

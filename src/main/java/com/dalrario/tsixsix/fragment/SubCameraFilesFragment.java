@@ -375,6 +375,14 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
 
     }
 
+    @Override
+    public void RefushFiles() {
+        if (viewflag==1)
+            RefushListView();
+        else
+            RefushGridView();
+    }
+
     /**
      * Toggles file i in the selection and swaps its tick icon; the icon id differs between list
      * rows and grid cells. Selection is matched with ICatchFile equality.

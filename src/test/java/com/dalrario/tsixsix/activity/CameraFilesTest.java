@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -303,6 +304,25 @@ public class CameraFilesTest {
         assertEquals(CameraPhotoViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ICatchFileType.ICH_TYPE_IMAGE, next.getSerializableExtra("type"));
         assertEquals(1, next.getIntExtra("curfilePosition", -1));
+    }
+
+    @Test
+    public void aDeleteInTheViewerIsListedOnReturn() throws Exception {
+        ActivityController<CameraFilesNewActivity> files = Robolectric.buildActivity(CameraFilesNewActivity.class).setup();
+        idle();
+        tap(page(files.get(), 0), R.id.listView1, 1);
+        files.pause().stop();
+        Intent next = shadowOf(files.get()).getNextStartedActivity();
+        CameraPhotoViewActivity viewer = Robolectric.buildActivity(CameraPhotoViewActivity.class, next).setup().get();
+        click(viewer, R.id.r04);
+        confirm();
+        waitFor(() -> ShadowToast.showedToast("File deleted"));
+        viewer.onBackPressed();
+
+        files.restart().start().resume();
+        idle();
+        assertEquals("Photos (1)", text(files.get(), null, R.id.tab0));
+        assertEquals(1, ((AbsListView) page(files.get(), 0).findViewById(R.id.listView1)).getCount());
     }
 
     @Test
