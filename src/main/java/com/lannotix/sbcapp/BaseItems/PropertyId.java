@@ -14,6 +14,8 @@ public class PropertyId {
 	/** In tenths: 10 is 1X. */
 	public static final int DIGITAL_ZOOM = 0x5016;
 	public static final int BURST_NUMBER = 0x5018;
+	/** The photo time-lapse duration, in minutes, 0xFFFF is unlimited. */
+	public static final int TIMELAPSE_DURATION = 0x501A;
 	/** In seconds, -2 is 0.5 s, 0 is off. */
 	public static final int TIMELAPSE_STILL_INTERVAL = 0x501B;
 	/** A string "WIDTHxHEIGHT FPS". */
@@ -22,8 +24,6 @@ public class PropertyId {
 	public static final int DATE_STAMP = 0xD607;
 	/** In seconds, -2 is 0.5 s, 0 is off. */
 	public static final int TIMELAPSE_VIDEO_INTERVAL = 0xD611;
-	/** In minutes, 0xFFFF is unlimited. */
-	public static final int TIMELAPSE_DURATION = 0xD612;
 	public static final int UP_SIDE = 0xD614;
 	public static final int SLOW_MOTION = 0xD615;
 	public static final int CAPTURE_DELAY_MODE = 0xD7F0;

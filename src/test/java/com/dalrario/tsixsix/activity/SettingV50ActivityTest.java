@@ -210,6 +210,21 @@ public class SettingV50ActivityTest {
 	}
 
 	@Test
+	public void photoTimeLapseDurationIsThePhotoOne() {
+		SettingV50Activity screen = open();
+		tap(screen, R.id.r_tv_video_timelapse_duration);
+		choose(1); // 5 min
+		tap(screen, R.id.r_tv_photo_timelapse_duration);
+		choose(5); // 30 min
+
+		assertEquals(30, get(0x501A));
+		assertEquals(5, get(0xD612));
+		SettingV50Activity reopened = open();
+		assertEquals(text(screen, R.id.textView_photo_timelapse_duration), text(reopened, R.id.textView_photo_timelapse_duration));
+		assertEquals(text(screen, R.id.textView_video_timelapse_duration), text(reopened, R.id.textView_video_timelapse_duration));
+	}
+
+	@Test
 	public void controlLevelSnapsToQuarterSteps() {
 		SettingV50Activity screen = open();
 
