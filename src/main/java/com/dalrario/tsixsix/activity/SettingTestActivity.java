@@ -37,9 +37,12 @@ import com.dalrario.tsixsix.utils.LogUtil;
 import com.dalrario.tsixsix.utils.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -202,12 +205,40 @@ public class SettingTestActivity extends AppCompatActivity {
     }
 
     /**
-     * Only a ProgressDialog is created here. Neither netUri nor filePath is used, so no download
-     * starts.
+     * Shows the progress dialog, downloads netUri into the folder filePath under the URL's file
+     * name on a worker thread, then closes the dialog. A failed download is only printed.
      */
-    private void downloadFileThread(String netUri, final String filePath) {
+    private void downloadFileThread(final String netUri, final String filePath) {
         LogUtil.e("-----downloadFileThread----");
         progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.cx_general_dialog_progress_downloading));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(netUri);
+                    InputStream input = url.openStream();
+                    OutputStream output = new FileOutputStream(new File(filePath, new File(url.getPath()).getName()));
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, len);
+                    }
+                    output.close();
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
+            }
+        }).start();
     }
 
     public boolean isNetworkAvailable(Activity activity) {
@@ -299,8 +330,7 @@ public class SettingTestActivity extends AppCompatActivity {
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Passes the version-file URL, not UPDATEFW_FILE_FW.
-                downloadFileThread(UPDATEFW_FILE_NUM, saveFilePath);
+                downloadFileThread(UPDATEFW_FILE_FW, saveFilePath);
             }
         });
         dialog = builder.create();

@@ -1,6 +1,8 @@
 package com.dalrario.tsixsix.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dalrario.tsixsix.FirmwareServer;
@@ -21,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** SettingTestActivity: the firmware check on start and the update button. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +63,27 @@ public class SettingTestActivityTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(offer);
         assertEquals("是否下载固件？", shadowOf(offer).getMessage().toString());
+    }
+
+    @Test
+    public void confirmingTheOfferDownloadsTheFirmware() throws Exception {
+        byte[] version = "{\"cameraName\":\"T96S\",\"cameraVersion\":\"T96S_V1.0.2\"}".getBytes(StandardCharsets.UTF_8);
+        byte[] firmware = new byte[200 * 1024];
+        Arrays.fill(firmware, (byte) 9);
+        try (FirmwareServer server = new FirmwareServer().serve("/updates/T96SVersion.txt", version)
+                .serve("/updates/SPHOST.BRN", firmware)) {
+            startAndCheck(10000);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (long end = System.currentTimeMillis() + 10000;
+                 ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File saved = new File(Environment.getExternalStorageDirectory(), "SportCamResoure/SPHOST.BRN");
+        assertArrayEquals(firmware, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
