@@ -569,7 +569,6 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
     public void ExitSelectMode()
     {
         iS_Select_Mode = false;
-        // Unmarking every file made the select button unclickable; it must enter select mode again.
         selec.setClickable(true);
         shareButton.setClickable(false);
         share.setVisibility(View.INVISIBLE);

@@ -122,8 +122,6 @@ public class PreviewPresenter {
 	 * Shows the mode, its icons, the scene, battery, resolution and SD capacity.
 	 */
 	public void initStatus() {
-		// The camera type decides the settings screen and where the SD capacity is shown.
-		new LocalStorage(activity).saveCurCameraType(cameraProperties.getCurrentPropertyValue(0xD71F));
 		view.setCurMode(curMode);
 		view.setPvModeBtnBackgroundResource(isVideoMode() ? R.mipmap.cx_video_d : R.mipmap.cx_photo_d);
 		view.setCaptureBtnBackgroundResource(captureIcon());

@@ -61,6 +61,7 @@ public class PreviewActivityTest {
 		GlobalInfo.getInstance().setCurrentCamera(camera);
 		camera.initContext(RuntimeEnvironment.getApplication());
 		camera.initCamera();
+		LocalStorage.isCamera_Normal = true; // as PlayVideoActivity leaves it before opening this screen
 	}
 
 	@After

@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
  *
  * <p>Events (raised on the camera's event thread to the listeners added for that id):
  * 33 photo(s) written (intValue1 = count); 34 recording stopped and its video written (also on
- * auto-stop); 35 card full after a capture or recording; 38 card formatted; 39 time-lapse stopped;
+ * auto-stop); 35 card full after a capture or recording;
  * 67 stored-video playback at its end; 69 playback caching progress; 70 playback caching state;
  * 74 the link to a session lost (ICatchWificamSession.linkLost); 97 firmware update done and 98
  * powering off to finish it, after a firmware file was sent (updateFW).
@@ -81,7 +81,6 @@ final class Device {
     static final int CODEC_MJPG = 134;
 
     static final int EVENT_CAPTURE_COMPLETE = 33, EVENT_VIDEO_OFF = 34, EVENT_SDCARD_FULL = 35;
-    static final int EVENT_FORMAT_COMPLETE = 38, EVENT_TIMELAPSE_STOP = 39;
     static final int EVENT_PLAYBACK_END = 67, EVENT_CACHE_PROGRESS = 69, EVENT_CACHE_STATE = 70;
     static final int EVENT_CONNECTION_LOST = 74;
     static final int EVENT_FW_UPDATE_COMPLETED = 97, EVENT_FW_UPDATE_POWEROFF = 98;
@@ -556,9 +555,7 @@ final class Device {
         if (!hasCard() || recorder != null) {
             return false;
         }
-        boolean ok = clear(dir);
-        raise(EVENT_FORMAT_COMPLETE, ok ? 1 : 0, 0);
-        return ok;
+        return clear(dir);
     }
 
     /** Takes a firmware file onto the card under its own name; the camera then updates and powers off. */
@@ -674,9 +671,6 @@ final class Device {
             }
         }
         halt();
-        if (lapse) {
-            raise(EVENT_TIMELAPSE_STOP, 0, 0);
-        }
         return true;
     }
 

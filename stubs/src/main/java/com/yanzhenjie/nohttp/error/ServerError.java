@@ -7,8 +7,4 @@ public class ServerError extends Exception {
     public ServerError(String message) {
         super(message);
     }
-
-    public ServerError(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -4,10 +4,6 @@ package com.yanzhenjie.nohttp.error;
 
 /** Reported to DownloadListener.onDownloadError; the app only tests it with instanceof. */
 public class TimeoutError extends Exception {
-    public TimeoutError(String message) {
-        super(message);
-    }
-
     public TimeoutError(String message, Throwable cause) {
         super(message, cause);
     }

@@ -4,10 +4,6 @@ package com.yanzhenjie.nohttp.error;
 
 /** Reported to DownloadListener.onDownloadError; the app only tests it with instanceof. */
 public class UnKnownHostError extends Exception {
-    public UnKnownHostError(String message) {
-        super(message);
-    }
-
     public UnKnownHostError(String message, Throwable cause) {
         super(message, cause);
     }

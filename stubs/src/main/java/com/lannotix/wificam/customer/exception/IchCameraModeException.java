@@ -3,7 +3,4 @@ package com.lannotix.wificam.customer.exception;
 
 /** Checked, and not a subclass of any other Ich exception: callers catch each one by name. */
 public class IchCameraModeException extends Exception {
-    public IchCameraModeException(String message) {
-        super(message);
-    }
 }

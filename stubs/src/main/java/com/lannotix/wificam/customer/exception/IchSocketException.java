@@ -3,7 +3,4 @@ package com.lannotix.wificam.customer.exception;
 
 /** Checked, and not a subclass of any other Ich exception: callers catch each one by name. */
 public class IchSocketException extends Exception {
-    public IchSocketException(String message) {
-        super(message);
-    }
 }

@@ -3,7 +3,4 @@ package com.lannotix.wificam.customer.exception;
 
 /** Checked, and not a subclass of any other Ich exception: callers catch each one by name. */
 public class IchTryAgainException extends Exception {
-    public IchTryAgainException(String message) {
-        super(message);
-    }
 }

@@ -3,5 +3,5 @@ package com.lannotix.wificam.customer.type;
 
 /** Camera modes, as listed by ICatchWificamProperty.getSupportedModes(). */
 public enum ICatchMode {
-    ICH_MODE_CAMERA, ICH_MODE_VIDEO, ICH_MODE_TIMELAPSE
+    ICH_MODE_VIDEO
 }
