@@ -2032,8 +2032,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                         caputertime = caputertime - 1;
                     break;
 
-                // Tells the settings screen, if one was opened, to react, then leaves. GlobalInfo.isConnect is
-                // cleared before the exit.
+                // Tells the settings screen, if one was opened, to react, then leaves.
+                // GlobalInfo.isConnect is cleared before the exit.
                 case 4104: // connection to camera lost
                     if (LocalStorage.isCamera_Normal_V50 && SettingV50Activity.mHandler != null)
                         SettingV50Activity.mHandler.sendEmptyMessage(0);
