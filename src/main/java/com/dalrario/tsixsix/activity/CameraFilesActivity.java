@@ -88,8 +88,8 @@ public class CameraFilesActivity extends AppCompatActivity {
         photoClient = GlobalInfo.getInstance().getCurrentCamera().getplaybackClient();
         arrFileNames = new ArrayList<String>();
         try {
-            // A failed listing only logs the error, and fileList stays null. initView then
-            // dereferences it when setting the count.
+            // A failed listing only logs the error, and fileList stays null: the screen then
+            // shows an empty list and no count.
             fileList = photoClient.listFiles(ICatchFileType.ICH_TYPE_ALL);
             for (ICatchFile file1 : fileList) {
                 arrFileNames.add(file1.getFileName());
@@ -113,7 +113,9 @@ public class CameraFilesActivity extends AppCompatActivity {
         NumSizeView.setVisibility(View.GONE);
 
         photonum = (TextView) findViewById(R.id.count);
-        photonum.setText("" + fileList.size());
+        if (fileList != null) {
+            photonum.setText("" + fileList.size());
+        }
 
         sel_del_image = (ImageView) findViewById(R.id.sel);
         download_image = (ImageView) findViewById(R.id.share0);
@@ -478,12 +480,14 @@ public class CameraFilesActivity extends AppCompatActivity {
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
-        photonum.setText("" + fileList.size());
+        if (fileList != null) {
+            photonum.setText("" + fileList.size());
+        }
         // A new adapter is built over the refreshed listing rather than updating the old one in
-        // place. Unlike initView, this one always uses width.
+        // place. Like initView, it is given the short side of the screen.
         adapter = null;
         adapter = new CameraFilesListViewAdapter(this, 0, null, mListView,
-                fileList, photoClient, width);
+                fileList, photoClient, Math.min(width, height));
         mListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
@@ -502,7 +506,9 @@ public class CameraFilesActivity extends AppCompatActivity {
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
-        photonum.setText("" + fileList.size());
+        if (fileList != null) {
+            photonum.setText("" + fileList.size());
+        }
         adapter1 = null;
         adapter1 = new CameraFilesGridViewAdapter(this, 0, null, mGridView,
                 fileList, photoClient, width, height);
@@ -514,6 +520,11 @@ public class CameraFilesActivity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     /**

@@ -146,6 +146,11 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
+        // Without a listing there is nothing to show, so the screen closes.
+        if (fileList == null) {
+            finish();
+            return;
+        }
         bitmapDecode = new BitmapDecode();
         // Bundle.getInt returns 0 when the key is absent, so the viewer then opens on the first
         // file.
@@ -365,10 +370,12 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                         deleteProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         deleteProgressDialog.setTitle(getString(R.string.dialog_deleting));
                         deleteProgressDialog.show();
-                        // Each delete gets its own single-thread executor. The future is kept in
-                        // the shared field that the download path also uses.
+                        // Each delete gets its own single-thread executor, ended once its task
+                        // is done. The future is kept in the shared field that the download path
+                        // also uses.
                         executor = Executors.newSingleThreadExecutor();
                         future = executor.submit(new DeleteThread(), null);
+                        executor.shutdown();
                     }
                 }
         );
@@ -389,9 +396,10 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         iSDownloading = true;
         executor = Executors.newSingleThreadExecutor();
         future = executor.submit(new DownloadThread(), null);
+        executor.shutdown();
         downloadProgressTimer = new Timer();
-        // Polls progress every 500 ms, starting at once. The timer is cancelled by the done and
-        // cancel messages.
+        // Polls progress every 500 ms, starting at once. The timer is cancelled by the done, error
+        // and cancel messages.
         downloadProgressTimer.schedule(new DownloadProcessTask(), 0, 500);
     }
 
@@ -473,6 +481,9 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                     Downloadingdlg.dismiss();
                     iSDownloading = false;
                     Toast.makeText(getApplication(), getString(R.string.cx_download_fail), Toast.LENGTH_SHORT).show();
+                    if (downloadProgressTimer != null) {
+                        downloadProgressTimer.cancel();
+                    }
                     // The future is cancelled with interrupt after the result is in; the worker
                     // has already sent its message by then.
                     future.cancel(true);
@@ -642,8 +653,9 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Listeners are created and registered on each onStart. Event ids are the SDK's numeric
-        // codes for cache state, cache progress and end of playback.
+        // Listeners are created and registered on each onStart, replacing the ones added before,
+        // and removed at onDestroy. Event ids are the SDK's numeric codes for cache state, cache
+        // progress and end of playback.
         cacheStateChangedListener = new CacheStateChangedListener();
         cacheProgressListener = new CacheProgressListener();
         videoIsEndListener = new VideoIsEndListener();
@@ -651,6 +663,16 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         cameraAction.addEventListener(70, cacheStateChangedListener);
         cameraAction.addEventListener(69, cacheProgressListener);
         cameraAction.addEventListener(67, videoIsEndListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets go of the screen: the listeners and the open-screen list would keep it alive.
+        cameraAction.delEventListener(70, cacheStateChangedListener);
+        cameraAction.delEventListener(69, cacheProgressListener);
+        cameraAction.delEventListener(67, videoIsEndListener);
+        ExitApp.getInstance().removeActivity(this);
     }
 
     @Override

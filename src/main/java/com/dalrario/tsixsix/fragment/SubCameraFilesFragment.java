@@ -311,12 +311,14 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
     }
 
     /**
-     * Switching list and grid rebuilds the new view from the camera; this is skipped while
-     * selecting, but the counters are still reset and the new flag is still stored.
+     * Switching list and grid rebuilds the new view from the camera; select mode is left first,
+     * so the selection and its counters are cleared with the view they belong to.
      */
     @Override
     public void setViewflag(int viewflag) {
         if(this.viewflag !=viewflag){
+            if (iS_Select_Mode)
+                ExitSelectMode();
             if (!iS_Select_Mode){
 
                 if (viewflag == 2){
@@ -361,7 +363,7 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
         }
         adapter = null;
         adapter = new CameraFilesListViewAdapter(getContext(), 0,
-                null, mListView, fileList, photoClient, width);
+                null, mListView, fileList, photoClient, Math.min(width, height));
         mListView.setAdapter(adapter);
         // Reports the file count to the host activity under this tab's index so its tab label can
         // be updated.
@@ -658,6 +660,12 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
         // One worker per fragment, so deletions run in order and never overlap.
         executor = Executors.newSingleThreadExecutor();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
 }

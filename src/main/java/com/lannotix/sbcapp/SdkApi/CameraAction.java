@@ -142,4 +142,18 @@ public class CameraAction {
 		client.addEventListener(eventId, listener);
 		listeners.put(eventId, listener);
 	}
+
+	/**
+	 * Stops telling listener of the camera's event eventId; a listener added since for that id
+	 * stays.
+	 */
+	public synchronized void delEventListener(int eventId, ICatchWificamListener listener) {
+		ICatchWificamControl client = actionClient();
+		if (client != null) {
+			client.delEventListener(eventId, listener);
+		}
+		if (listeners.get(eventId) == listener) {
+			listeners.remove(eventId);
+		}
+	}
 }

@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -198,10 +199,13 @@ public class CameraFilesTest {
         return Files.readAllBytes(new File(downloads, name).toPath());
     }
 
-    private static CameraPhotoViewActivity startViewer(ICatchFileType type, int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPhotoViewActivity.class)
+    private static Intent viewer(ICatchFileType type, int position) {
+        return new Intent(RuntimeEnvironment.getApplication(), CameraPhotoViewActivity.class)
                 .putExtra("type", type).putExtra("curfilePosition", position);
-        CameraPhotoViewActivity activity = Robolectric.buildActivity(CameraPhotoViewActivity.class, intent).setup().get();
+    }
+
+    private static CameraPhotoViewActivity startViewer(ICatchFileType type, int position) {
+        CameraPhotoViewActivity activity = Robolectric.buildActivity(CameraPhotoViewActivity.class, viewer(type, position)).setup().get();
         idle();
         return activity;
     }
@@ -348,6 +352,33 @@ public class CameraFilesTest {
     }
 
     @Test
+    public void aFailedListingShowsAnEmptyListAndClosesTheViewer() {
+        GlobalInfo.getInstance().getCurrentCamera().getSDKsession().destroySession();
+
+        CameraFilesActivity files = Robolectric.buildActivity(CameraFilesActivity.class).setup().get();
+        assertEquals(0, ((AbsListView) files.findViewById(R.id.listView1)).getCount());
+        // An activity that finishes in onCreate goes straight on to onDestroy.
+        ActivityController<CameraPhotoViewActivity> viewer = Robolectric.buildActivity(CameraPhotoViewActivity.class, viewer(ICatchFileType.ICH_TYPE_IMAGE, 0)).create();
+        assertTrue(viewer.get().isFinishing());
+        viewer.destroy();
+    }
+
+    @Test
+    public void aClosedViewerIsLetGo() throws Exception {
+        ActivityController<CameraPhotoViewActivity> viewer = Robolectric.buildActivity(CameraPhotoViewActivity.class, viewer(ICatchFileType.ICH_TYPE_IMAGE, 0)).setup();
+        WeakReference<CameraPhotoViewActivity> closed = new WeakReference<>(viewer.get());
+        click(viewer.get(), R.id.back0);
+        viewer.pause().stop().destroy();
+        viewer = null;
+
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(closed.get());
+    }
+
+    @Test
     public void viewerPagesNextAndPrevious() {
         CameraPhotoViewActivity activity = startViewer(ICatchFileType.ICH_TYPE_IMAGE, 0);
         assertEquals("1/2", text(activity, null, R.id.num1));
@@ -370,6 +401,20 @@ public class CameraFilesTest {
 
         waitFor(() -> "Saved to /DCIM/Bear Grylls Action Camera/".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(onCard("CAM_0002.JPG"), downloaded("CAM_0002.JPG"));
+    }
+
+    @Test
+    public void viewerStopsPollingAFailedDownload() throws Exception {
+        CameraPhotoViewActivity activity = startViewer(ICatchFileType.ICH_TYPE_IMAGE, 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+
+        click(activity, R.id.r05);
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(100);
+        idle();
+
+        Thread.sleep(600);
+        assertFalse(activity.photoHandler.hasMessages(5)); // the progress notice
     }
 
     @Test
