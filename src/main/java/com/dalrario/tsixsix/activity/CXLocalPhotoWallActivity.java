@@ -25,6 +25,7 @@ import com.dalrario.tsixsix.sdk.tool.FileTools;
 import com.dalrario.tsixsix.utils.CX_FileTool;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +121,8 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
                         // The byte total is first divided by 1024 with whole numbers, so leftover
                         // bytes are dropped before the MB fraction. For example, 3670016 bytes
                         // gives 3584, then 3.5.
-                        String temp=""+sss/1024L/1024.0;
+                        // The plain form keeps Double's exponent (below 0.001) out of the text.
+                        String temp=BigDecimal.valueOf(sss/1024L/1024.0).toPlainString();
                         // The cut point keeps two digits after the dot. For "3.5", the dot is at
                         // 1, so the index is 4.
                         int index=temp.lastIndexOf(".")+3;
@@ -192,11 +194,11 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
                             sss += CX_FileTool.getSize(SelFileList.get(i));
                         }
 
-                        String temp = "" + sss / 1024L / 1024.0;
+                        String temp = BigDecimal.valueOf(sss / 1024L / 1024.0).toPlainString();
                         int index = temp.lastIndexOf(".") + 3;
                         // The same two-decimal cut as in the grid handler. For example, 1.25
                         // becomes "1.2500", which is cut at index 4 to "1.25".
-                        String ss = (sss / 1024L / 1024.0 + "00").substring(0, index);
+                        String ss = (temp + "00").substring(0, index);
                         selfilesize.setText(ss + " MB");
                     }
                     else
@@ -533,11 +535,15 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
 
     /**
      * Coming back from the viewer or the share chooser rescans, so files changed outside this
-     * screen are reflected.
+     * screen are reflected. The new adapter shows no marks, so select mode is left first.
      */
     protected void onRestart()
     {
-        super.onStart();
+        super.onRestart();
+        if(iS_Select_Mode)
+        {
+            ExitSelectMode();
+        }
 
         if(viewflag==1)
         {
@@ -558,7 +564,7 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setType("video/*;image/*");
+        shareIntent.setType(FileTools.isVideo(SelFileList.get(0)) ? "video/*" : "image/*");
         startActivity(Intent.createChooser(shareIntent, "Share to"));
     }
 

@@ -32,6 +32,7 @@ import com.dalrario.tsixsix.sdk.tool.FileTools;
 import com.dalrario.tsixsix.utils.CX_FileTool;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +75,8 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
         android.content.Intent shareIntent = new android.content.Intent();
         shareIntent.setAction(android.content.Intent.ACTION_SEND);
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-        // The MIME string names both video and image types so the chooser is offered for either
-        // kind of local file.
-        shareIntent.setType("video/*;image/*");
+        // The page's file type names the kind of file shared, so the chooser offers the apps for it.
+        shareIntent.setType(type == ICatchFileType.ICH_TYPE_IMAGE ? "image/*" : "video/*");
         startActivity(android.content.Intent.createChooser(shareIntent, "Share to"));
     }
 
@@ -231,8 +231,11 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
 
     @Override
     public void setViewflag(int viewflag) {
-        // The list and grid swap only outside select mode. The selection counters are reset on
-        // every real change, and the new value is stored even when no swap happened.
+        // The list and grid swap only outside select mode; in select mode nothing changes, so the
+        // flag keeps naming the view that shows. The selection counters are reset on every swap.
+        if (iS_Select_Mode) {
+            return;
+        }
         if (this.viewflag != viewflag) {
             if (!iS_Select_Mode) {
                 if (viewflag == 2) {
@@ -304,9 +307,10 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
                             sss += CX_FileTool.getSize(SelFileList.get(i));
 
                         }
-                        // Keep two decimals; the padding guards against short values
-                        int len = ((sss / 1024 / 1024.0) + "").lastIndexOf(".") + 3;
-                        String ss = ((sss / 1024 / 1024.0) + "00").substring(0, len);
+                        // Keep two decimals; the padding guards against short values, and the plain
+                        // form against the exponent Double gives below 0.001
+                        int len = BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
+                        String ss = (BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
                         selfilesize.setText(ss + " MB");
                     } else selfilesize.setText("0 MB");
                     // Share is enabled only for a single selection, which DownloadFiles relies on
@@ -365,8 +369,8 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
                             // Bytes are divided by 1024 as a long, then by 1024.0. Example:
                             // 1572864 bytes gives 1536, then 1.5, then "1.500" cut to length 4,
                             // which is "1.50".
-                            int len = ((sss / 1024 / 1024.0) + "").lastIndexOf(".") + 3;
-                            String ss = ((sss / 1024 / 1024.0) + "00").substring(0, len);
+                            int len = BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
+                            String ss = (BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
                             selfilesize.setText(ss + " MB");
                         } else selfilesize.setText("0 MB");
                         if (SelFileList.size() == 1) {

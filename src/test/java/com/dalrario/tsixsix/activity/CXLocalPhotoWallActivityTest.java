@@ -66,6 +66,7 @@ public class CXLocalPhotoWallActivityTest {
         click(R.id.contents);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(new File(folder, "CAM_0001.JPG")), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 

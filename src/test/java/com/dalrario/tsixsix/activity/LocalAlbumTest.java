@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lannotix.sbcapp.SdkApi.VideoPlayback;
 import com.dalrario.tsixsix.R;
+import com.dalrario.tsixsix.sdk.widget.LocalVideoPbMjpg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,6 +176,7 @@ public class LocalAlbumTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(new File(album, "CAM_0001.JPG")), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -223,12 +225,15 @@ public class LocalAlbumTest {
         click(viewer, R.id.r02);
         assertTrue(shows(viewer.getWindow().getDecorView(), R.id.imageView02, R.mipmap.cx_video_play));
         assertFalse(VideoPlayback.getInstance().pausePlayback());
-        // Not idled after this: on a layout pass the stopped widget redraws its last frame, and
-        // Robolectric's surface gives no canvas.
-        viewer.findViewById(R.id.back0).performClick();
+        // On the layout pass the stopped widget redraws its last frame, on a surface that gives no
+        // canvas here.
+        click(viewer, R.id.back0);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.pager).getVisibility());
         assertEquals(0, VideoPlayback.getInstance().getVideoFormat().getVideoW());
         assertFalse(viewer.isFinishing());
+        // Still told of its surface, so a surface that comes back plays the next video.
+        LocalVideoPbMjpg video = (LocalVideoPbMjpg) viewer.findViewById(R.id.videoPb_view);
+        assertTrue(shadowOf(video).getFakeSurfaceHolder().getCallbacks().contains(video));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LocalVideoPbMjpg extends SurfaceView implements
     public final int ADJUST_LAYOUT_VIDEOPB = 1;
     private boolean hasSurface = false;
     private boolean hasInit = false;
-    private boolean videoThreadDone = false;
+    private volatile boolean videoThreadDone = false;
     private SurfaceHolder holder;
     private VideoThread mySurfaceViewThread;
     private AudioThread audioThread;
@@ -147,9 +147,9 @@ public class LocalVideoPbMjpg extends SurfaceView implements
     }
 
     /**
-     * Joins both threads before clearing them, so no frame fetch is in flight afterwards. Removing
-     * the holder callback means later surface events no longer reach this view, and clearing
-     * hasInit makes the next start() re-read the frame size.
+     * Joins both threads before clearing them, so no frame fetch is in flight afterwards. The holder
+     * callback stays, so surface events still reach this view and a later start() still learns
+     * whether the surface exists; clearing hasInit makes the next start() re-read the frame size.
      */
     public boolean stop() {
 
@@ -164,8 +164,6 @@ public class LocalVideoPbMjpg extends SurfaceView implements
             audioThread = null;
         }
 
-        if (holder != null)
-            holder.removeCallback(this);
         hasInit = false;
         Log.d("1111", "end preview");
         return true;
@@ -220,7 +218,7 @@ public class LocalVideoPbMjpg extends SurfaceView implements
     }
 
     private class AudioThread extends Thread {
-        private boolean done = false;
+        private volatile boolean done = false;
 
         @Override
         public void run() {
@@ -259,8 +257,7 @@ public class LocalVideoPbMjpg extends SurfaceView implements
                 ICatchFrameBuffer buffer = new ICatchFrameBuffer();
                 buffer.setBuffer(audiobuffer);
                 WriteLogToDevice.writeLog("[Normal] -- getNextAudioFrame", "start getNextAudioFrame");
-                // done is read without synchronization or volatile, so the exit request from
-                // requestExitAndWait relies on this thread seeing the write.
+                // done is volatile, so the exit request from requestExitAndWait is seen here.
                 while (!done) {
                     boolean tempGetNextAudioFrame = false;
                     try {
@@ -457,7 +454,7 @@ public class LocalVideoPbMjpg extends SurfaceView implements
 
     /**
      * Draws the last decoded bitmap scaled into the current view size; does nothing before the
-     * bitmap exists.
+     * bitmap exists, nor while there is no surface to draw on (lockCanvas gives null then).
      */
     public void reDrawBitmap(){
         Canvas canvas;
@@ -466,6 +463,9 @@ public class LocalVideoPbMjpg extends SurfaceView implements
         WriteLogToDevice.writeLog("test ", "reDrawBitmap Width=" + getWidth() + " Height=" + getHeight());
         if (videoFrameBitmap != null) {
             canvas = holder2.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
             drawFrameRect = ScaleTool.getScaledPosition(frameWidth,
                     frameHeight, getWidth(), getHeight());
             canvas.drawBitmap(videoFrameBitmap, null, drawFrameRect, null);

@@ -43,17 +43,6 @@ public class VideoPbMjpg extends LocalVideoPbMjpg {
     }
 
     /**
-     * LocalVideoPbMjpg.stop() drops the surface callback; it is added back, so a later start()
-     * still learns whether the surface exists.
-     */
-    @Override
-    public boolean stop() {
-        boolean ret = super.stop();
-        getHolder().addCallback(this);
-        return ret;
-    }
-
-    /**
      * Receives the presentation time of each video frame drawn, for the seek bar.
      */
     public interface VideoPbUpdateBarLitener extends LocalMjpgVideoPbUpdateBarLitener {
