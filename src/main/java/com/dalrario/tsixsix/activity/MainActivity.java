@@ -207,10 +207,12 @@ public class MainActivity extends BaseActivity {
 		}
 		currentCamera = new MyCamera();
 		// Runs on a worker thread, so results go back through appStartHandler; UI is touched only
-		// there. A failed prepareSession and a failed Wi-Fi check both end in the same timeout
+		// there. A failed prepareSession and a failed Wi-Fi check both drop the camera (closing a
+		// session that was opened), so the play button connects anew, and end in the same timeout
 		// dialog.
 		if (!(currentCamera.getSDKsession().prepareSession())) {
 			LogUtil.e(" prepareSession ");
+			currentCamera = null;
 			appStartHandler.obtainMessage(CONNECT_FAIL).sendToTarget();
 		} else if (currentCamera.getSDKsession().checkWifiConnection()) {
 			LogUtil.e(" checkWifiConnection == true ");
@@ -224,6 +226,8 @@ public class MainActivity extends BaseActivity {
 			appStartHandler.obtainMessage(CONNECT_SUCCESS).sendToTarget();
 		} else {
 			LogUtil.e(" checkWifiConnection  ");
+			currentCamera.destroyCamera();
+			currentCamera = null;
 			appStartHandler.obtainMessage(CONNECT_FAIL).sendToTarget();
 		}
 
@@ -277,9 +281,10 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reference comparison: a different String instance from preferences counts as a language
-		// change, and the activity restarts itself to reload resources, dropping the camera first.
+		// change, and the activity restarts itself to reload resources, dropping the camera first
+		// if there is one (onRestart sets isConnect even when no camera was ever connected).
 		if (language != PreferenceUtil.getString("language", "en")) {
-			if (GlobalInfo.isConnect) {
+			if (GlobalInfo.isConnect && GlobalInfo.getInstance().getCurrentCamera() != null) {
 				GlobalInfo.getInstance().getCurrentCamera().destroyCamera();
 			}
 			finish();

@@ -1809,10 +1809,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                     break;
             }
 
-            // Time-lapse runs without a stream, so it is stopped right after starting. This resets
-            // the preview state.
+            // Photo time-lapse runs with no live preview, as when it is picked from the menu: the
+            // preview view is stopped before the stream.
             if (CurrentPhotoMode == photoModeTimeLapse) {
-                startPreview();
+                stopPreview();
                 stopMediaStream();
             }
             showSDCardCapacity(false);

@@ -508,19 +508,14 @@ public class LocalStorage {
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
         sp.edit().putInt(CUR_CAMERA_TYPE, type).commit();
 
-        // Only the top two bits of type (mask 0xC0) are compared, so the result can only be 0x00,
-        // 0x40, 0x80 or 0xC0. For example, type 0x85 masks to 0x80 and sets both the V50 and V35
-        // flags. The isCamera_* flags are static and shared across all instances. This method only
-        // ever sets them to true and never resets them, so a later call with a different type adds
-        // flags on top of the earlier ones.
+        // The top two bits of type (mask 0xC0) give the model: 0x00 V33, 0x40 V35, 0x80 V50 (which
+        // also counts as V35) and 0xC0 Normal. The low bits 0x01, 0x02 and 0x04 add the speaker,
+        // backlight-adjust and 4K2K capabilities to any model, so each is tested on its own. For
+        // example, type 0x85 sets the V50, V35, speaker and 4K2K flags. The isCamera_* flags are
+        // static and shared across all instances. This method only ever sets them to true and never
+        // resets them, so a later call with a different type adds flags on top of the earlier ones.
         if ((type & 0XC0) == 0X00) {
             isCamera_Normal_V33 = true;
-        } else if ((type & 0XC0) == 0X01) {
-            isCamera_Speaker = true;
-        } else if ((type & 0XC0) == 0X02) {
-            isCamera_Bl_Adj = true;
-        } else if ((type & 0XC0) == 0X04) {
-            isCamera_4K2K = true;
         } else if ((type & 0XC0) == 0X40) {
             isCamera_Normal_V35 = true;
         } else if ((type & 0XC0) == 0X80) {
@@ -529,6 +524,15 @@ public class LocalStorage {
             LogUtil.e("-----type----else-80-");
         } else {
             isCamera_Normal = true;
+        }
+        if ((type & 0X01) == 0X01) {
+            isCamera_Speaker = true;
+        }
+        if ((type & 0X02) == 0X02) {
+            isCamera_Bl_Adj = true;
+        }
+        if ((type & 0X04) == 0X04) {
+            isCamera_4K2K = true;
         }
 
         // This round trip exists only for the log line. Integer.toHexString gives lowercase digits

@@ -3,6 +3,7 @@ package com.dalrario.tsixsix.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.lannotix.wificam.customer.ICatchWificamSession;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
 import com.dalrario.tsixsix.storage.LocalStorage;
+import com.dalrario.tsixsix.utils.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +57,7 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private File card;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final File firmware = new File(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
 
@@ -62,7 +67,8 @@ public class MainActivityTest {
         System.setProperty("wificam.storage", card.getPath());
         LocalStorage.isCamera_Normal = LocalStorage.isCamera_Normal_V50 = false;
         firmware.delete();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -142,6 +148,41 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.dialog_timeout), message());
         assertTrue(shows(R.color.lyt_green));
         assertFalse(GlobalInfo.isConnect);
+    }
+
+    /** The user comes back to this screen from another one (the Wi-Fi settings, a settings screen). */
+    private void comeBack() throws InterruptedException {
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200); // the screen checks the link on a thread of its own
+    }
+
+    @Test
+    public void playAfterAFailedConnectAndJoiningTheWifiConnectsFirst() throws Exception {
+        wifi(false);
+        button().performClick();
+        waitFor(() -> message().equals(activity.getString(R.string.dialog_timeout)));
+        button().performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        wifi(true);
+        comeBack();
+
+        activity.findViewById(R.id.menu1).performClick();
+        waitFor(() -> shows(R.color.lyt_main_bg_color));
+        assertTrue(shows(R.color.lyt_main_bg_color));
+        assertTrue(GlobalInfo.getInstance().getCurrentCamera().getSDKsession().checkWifiConnection());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void languageChangedWithNoCameraEverConnectedRestartsTheScreen() throws Exception {
+        GlobalInfo.getInstance().setCurrentCamera(null);
+        PreferenceUtil.commitString("language", "de");
+        comeBack();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.dalrario.tsixsix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.lannotix.sbcapp.MyCamera.MyCamera;
 import com.lannotix.sbcapp.SdkApi.CameraAction;
 import com.lannotix.sbcapp.SdkApi.CameraProperties;
+import com.lannotix.wificam.customer.type.ICatchPreviewMode;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
 import com.dalrario.tsixsix.sdk.widget.PreviewMjpg;
@@ -177,6 +180,23 @@ public class PlayVideoActivityTest {
         waitFor(() -> PlayVideoActivity.curMode == 2 && files(".JPG") >= 1);
         click(R.id.action);
         waitFor(() -> PlayVideoActivity.curMode == 1);
+    }
+
+    @Test
+    public void switchingBackToPhotoTimeLapseLeavesTheLiveViewStopped() throws Exception {
+        openPhoto();
+        pickMode(R.id.caputer_lapse);
+        click(R.id.photo_video_switch);
+        click(R.id.photo_video_switch);
+        assertEquals(activity.getString(R.string.photo_mode_time_lapse), text(R.id.tv1));
+
+        // Frames the camera streams from now on must not reach the view.
+        final PreviewMjpg preview = (PreviewMjpg) activity.findViewById(R.id.cx_preview_mjpg_h);
+        Drawable shown = preview.getDrawable();
+        camera.getpreviewStreamClient().start(null, ICatchPreviewMode.ICH_STILL_PREVIEW_MODE, false);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, preview.getDrawable());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,13 +15,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalStorageTest {
 
+	/** The capability flags are static: later screens' tests start without them. */
+	@After
+	public void tearDown() {
+		LocalStorage.isCamera_Speaker = LocalStorage.isCamera_Bl_Adj = LocalStorage.isCamera_4K2K = false;
+	}
+
 	@Test
-	public void cameraTypeTopBitsSetStaticFlags() {
+	public void cameraTypeBitsSetStaticFlags() {
 		// The flags are static and only ever set, so start from a clean state.
 		LocalStorage.isCamera_Normal = false;
 		LocalStorage.isCamera_Normal_V33 = false;
 		LocalStorage.isCamera_Normal_V35 = false;
 		LocalStorage.isCamera_Normal_V50 = false;
+		LocalStorage.isCamera_Speaker = LocalStorage.isCamera_Bl_Adj = LocalStorage.isCamera_4K2K = false;
 		Context context = RuntimeEnvironment.getApplication();
 
 		new LocalStorage(context).saveCurCameraType(0x85);
@@ -30,6 +38,9 @@ public class LocalStorageTest {
 		assertTrue(LocalStorage.isCamera_Normal_V35);
 		assertFalse(LocalStorage.isCamera_Normal_V33);
 		assertFalse(LocalStorage.isCamera_Normal);
+		// The low bits 0x01 and 0x04: it has a speaker and 4K2K, but no backlight adjustment.
+		assertTrue(LocalStorage.isCamera_Speaker && LocalStorage.isCamera_4K2K);
+		assertFalse(LocalStorage.isCamera_Bl_Adj);
 		assertEquals(0x85, new LocalStorage(context).getCurCameraType());
 	}
 
