@@ -636,19 +636,19 @@ public class Setting2Activity extends BaseActivity {
     }
 
     /**
-     * Self-timer picker with a fixed list. Positions 0, 1 and 2 map to the camera values 5000,
-     * 10000 and 15000, and the same mapping is used in both directions. Any other camera value
-     * leaves the preselection at position 0.
+     * Self-timer picker with a fixed list. Positions 0, 1 and 2 map to the camera values 0, 2000
+     * and 10000 (milliseconds), and the same mapping is used in both directions. Any other camera
+     * value leaves the preselection at position 0.
      */
     private void showDelayTimeOptionDialog0() {
         final String delayTimeUIString[] = {"OFF", "2 S", "10S"};
         int Value = CameraProperties.getInstance().getCurrentCaptureDelay();
         int curIdx = 0;
-        if (Value == 5000) {//OFF
+        if (Value == 0) {//OFF
             curIdx = 0;
-        } else if (Value == 10000) {//2S
+        } else if (Value == 2000) {//2S
             curIdx = 1;
-        } else if (Value == 15000) {//10S
+        } else if (Value == 10000) {//10S
             curIdx = 2;
         }
         DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
@@ -656,11 +656,11 @@ public class Setting2Activity extends BaseActivity {
                 // The value starts at 0, so a position outside 0 to 2 would send 0 to the camera.
                 int value = 0;
                 if (which == 0) {
-                    value = 5000;
+                    value = 0;
                 } else if (which == 1) {
-                    value = 10000;
+                    value = 2000;
                 } else if (which == 2) {
-                    value = 15000;
+                    value = 10000;
                 }
                 // The label is changed only when the camera accepts the value, so the screen never
                 // shows a delay the camera rejected.

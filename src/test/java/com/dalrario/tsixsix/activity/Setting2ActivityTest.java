@@ -97,9 +97,9 @@ public class Setting2ActivityTest {
         assertEquals("3600x2400", properties.getCurrentImageSize());
         assertEquals("8M(3600x2400)", text(R.id.txt_photo_pixels_num));
 
-        // The code's own mapping: the second row "2 S" writes 10000.
+        // The delay is in milliseconds: the second row "2 S" writes 2000.
         pick(R.id.rl_photo_delay, 1);
-        assertEquals(10000, properties.getCurrentCaptureDelay());
+        assertEquals(2000, properties.getCurrentCaptureDelay());
         assertEquals("2 S", text(R.id.txt_photo_delay_num));
     }
 
