@@ -227,13 +227,11 @@ public class SettingActivity extends BaseActivity {
                 progress = (int) (beforeLength * 100 / allCount);
                 dialogProbar.setProgress(progress);
             }
+            // Stored before updateProgress, so the size text drawn at start shows this total.
+            fileSize = allCount;
             // This runs even when allCount is 0, so the speed text is reset to 0 percent at 0
             // speed before any progress arrives.
             updateProgress(progress, 0L);
-
-            // This must be stored after updateProgress, so the size text drawn at start still
-            // shows the previous total; the next onProgress call shows the new one.
-            fileSize = allCount;
         }
 
         @Override
@@ -273,12 +271,11 @@ public class SettingActivity extends BaseActivity {
             Log.e(TAG, "onProgress: fileCount " + fileCount);
             Log.e(TAG, "onProgress: speed " + speed);
 
-            // Progress text and bar are updated before downFileSize changes, so the byte count
-            // shown lags one callback behind the percentage.
+            // downFileSize is stored first, so the byte count shown matches the percentage.
+            downFileSize = fileCount;
             updateProgress(progress, speed);
 
             dialogProbar.setProgress(progress);
-            downFileSize = fileCount;
         }
 
         @Override
@@ -636,7 +633,7 @@ public class SettingActivity extends BaseActivity {
 		rlayoutTimeLapseVideo.setVisibility(View.GONE);
 		// This check reads PlayVideoActivity.CurrentVideoMode, so the mode must be set there
 		// before this screen is built.
-		if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_time_lapse)) {
+		if (getString(R.string.video_mode_time_lapse).equals(PlayVideoActivity.CurrentVideoMode)) {
 			rlayoutTimeLapseVideo.setVisibility(View.VISIBLE);
 		}
 
@@ -650,7 +647,7 @@ public class SettingActivity extends BaseActivity {
 		// The looping video row is hidden unless the current video mode matches the looping mode
 		// string.
 		rlayoutLoopingVideo.setVisibility(View.GONE);
-		if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_looping)) {
+		if (getString(R.string.video_mode_looping).equals(PlayVideoActivity.CurrentVideoMode)) {
 			rlayoutLoopingVideo.setVisibility(View.VISIBLE);
 		}
 
@@ -664,7 +661,7 @@ public class SettingActivity extends BaseActivity {
 		// The auto stop row is hidden unless the current video mode matches the auto stop mode
 		// string.
 		rlayoutAutoStopVideo.setVisibility(View.GONE);
-		if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_auto_stop)) {
+		if (getString(R.string.video_mode_auto_stop).equals(PlayVideoActivity.CurrentVideoMode)) {
 			rlayoutAutoStopVideo.setVisibility(View.VISIBLE);
 		}
 
@@ -704,7 +701,7 @@ public class SettingActivity extends BaseActivity {
 		// The delay row is shown only when the current photo mode held by PlayVideoActivity
 		// matches the self-timer mode string.
 		rlayoutDelayPhoto.setVisibility(View.GONE);
-		if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_self_timer)) {
+		if (getString(R.string.photo_mode_self_timer).equals(PlayVideoActivity.CurrentPhotoMode)) {
 			rlayoutDelayPhoto.setVisibility(View.VISIBLE);
 		}
 		
@@ -868,21 +865,20 @@ public class SettingActivity extends BaseActivity {
         // This is reset before the branches so a stale true from an earlier call cannot survive;
         // only the looping and time-lapse branches set it again.
         isTimelapseLooping = false;
-        // These compare string references with ==, not equals, so a branch matches only when
-        // CurrentVideoMode is the very same String object that getString returns. An equal string
-        // built elsewhere falls through, and then the view, recordID and isTimelapseLooping keep
-        // their old values.
-        if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_video)) {
+        // These compare the text, so an equal string built elsewhere also matches. A mode that
+        // matches no branch (or none set yet) leaves the view, recordID and isTimelapseLooping as
+        // they were.
+        if (getString(R.string.video_mode_video).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[0]);
             recordID = 0;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_looping)) {
+        } else if (getString(R.string.video_mode_looping).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[1]);
             recordID = 1;
             isTimelapseLooping = true;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_auto_stop)) {
+        } else if (getString(R.string.video_mode_auto_stop).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[2]);
             recordID = 2;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_time_lapse)) {
+        } else if (getString(R.string.video_mode_time_lapse).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[3]);
             recordID = 3;
             isTimelapseLooping = true;
@@ -890,18 +886,18 @@ public class SettingActivity extends BaseActivity {
 
         // Current photo mode
         txtTakePicMode = (TextView) findViewById(R.id.textView09);
-        // This has the same reference-equality rule as the video mode branches. With no match,
+        // This has the same text comparison as the video mode branches. With no match,
         // takePicID keeps its previous value.
-        if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_photo)) {
+        if (getString(R.string.photo_mode_photo).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[0]);
             takePicID = 0;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_time_lapse)) {
+        } else if (getString(R.string.photo_mode_time_lapse).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[1]);
             takePicID = 1;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_burst)) {
+        } else if (getString(R.string.photo_mode_burst).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[2]);
             takePicID = 2;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_self_timer)) {
+        } else if (getString(R.string.photo_mode_self_timer).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[3]);
             takePicID = 3;
         }
@@ -1989,17 +1985,15 @@ public class SettingActivity extends BaseActivity {
                     zoom = 40;
                 }
                 // Zoom is stepped one zoomIn/zoomOut call at a time, re-reading the ratio after
-                // each call, until it reaches the target. If the camera never lands exactly on the
-                // target, these loops do not end.
+                // each call, until it reaches or passes the target, or a call fails (the end of
+                // the camera's range, or the camera is gone).
                 int currentZoom = CameraProperties.getInstance().getCurrentZoomRatio();
                 if (zoom > currentZoom) {
-                    while (zoom > currentZoom) {
-                        CameraAction.getInstance().zoomIn();
+                    while (zoom > currentZoom && CameraAction.getInstance().zoomIn()) {
                         currentZoom = CameraProperties.getInstance().getCurrentZoomRatio();
                     }
                 } else {
-                    while (zoom < currentZoom) {
-                        CameraAction.getInstance().zoomOut();
+                    while (zoom < currentZoom && CameraAction.getInstance().zoomOut()) {
                         currentZoom = CameraProperties.getInstance().getCurrentZoomRatio();
                     }
                 }
@@ -2982,12 +2976,10 @@ public class SettingActivity extends BaseActivity {
                     Quality_value = 3;
                 }
 
-                // The chosen index is saved before the camera write and is kept even if the write
-                // fails.
-                PreferenceUtil.commitInt("txtVideoQuality", arg1);
-
+                // The chosen index is saved only when the camera takes the value.
                 if (CameraProperties.getInstance().setPropertyValue(
                         VIDEO_QUALITY_Property, Quality_value)) {
+                    PreferenceUtil.commitInt("txtVideoQuality", arg1);
                     Toast.makeText(SettingActivity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -4415,6 +4407,8 @@ public class SettingActivity extends BaseActivity {
 			while ((str = in.readLine()) != null) {
 				sb.append(str);
 			}
+			in.close();
+			conn.disconnect();
 
 			try {
 				JSONObject jsonObject = new JSONObject(sb.toString());
@@ -4437,6 +4431,7 @@ public class SettingActivity extends BaseActivity {
 				LogUtil.e("-newVer- : " + newVer);
 
 			} catch (JSONException e) {
+				handler.obtainMessage(12290).sendToTarget();
 				e.printStackTrace();
 			}
 			LogUtil.e(sb.toString());

@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.sbcapp.MyCamera.MyCamera;
 import com.lannotix.sbcapp.SdkApi.CameraProperties;
+import com.lannotix.wificam.customer.ICatchWificamSession;
 import com.dalrario.tsixsix.FirmwareServer;
 import com.dalrario.tsixsix.R;
 import com.dalrario.tsixsix.sdk.global.app.GlobalInfo;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,8 @@ public class SettingActivityTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("wificam.storage");
+		PlayVideoActivity.CurrentVideoMode = null;
+		PlayVideoActivity.CurrentPhotoMode = null;
 	}
 
 	private static void idle() {
@@ -106,6 +111,43 @@ public class SettingActivityTest {
 		assertEquals("Off", text(R.id.textView24));
 		assertEquals("720P 120fps", text(R.id.textView02));
 		assertEquals("T66_V1.0.105", new LocalStorage(activity).getFWVersion());
+	}
+
+	@Test
+	public void modeRowsFollowTheCurrentModesByText() {
+		// Equal text, but not the String objects the screen's own getString returns.
+		PlayVideoActivity.CurrentVideoMode = new String(activity.getString(R.string.video_mode_time_lapse));
+		PlayVideoActivity.CurrentPhotoMode = new String(activity.getString(R.string.photo_mode_self_timer));
+		activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+		assertEquals("Time-lapse video", text(R.id.textView01));
+		assertEquals("Self-timer", text(R.id.textView09));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.r_tv_video_timelapse).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.r_tv_photo_delay).getVisibility());
+	}
+
+	@Test
+	public void zoomGivesUpWhileTheCameraIsGone() throws Exception {
+		ICatchWificamSession session = GlobalInfo.getInstance().getCurrentCamera().getSDKsession().getSDKSession();
+		session.destroySession();
+		// The camera comes back once the tap returns, or after 5 s; a tap still zooming then
+		// zooms on it.
+		CountDownLatch tapped = new CountDownLatch(1);
+		Thread back = new Thread(() -> {
+			try {
+				tapped.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				return;
+			}
+			session.prepareSession();
+		});
+		back.start();
+		click(R.id.r14);
+		pick(1);
+		tapped.countDown();
+		back.join();
+
+		assertEquals(10, CameraProperties.getInstance().getCurrentZoomRatio());
 	}
 
 	@Test
