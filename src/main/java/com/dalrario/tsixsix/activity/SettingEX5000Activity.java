@@ -255,7 +255,7 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * next time. It starts at 0, which is the manual mode.
 	 */
 	private int takePicID, recordID;
-	private boolean isfinished = false;
+	private volatile boolean isfinished = false;
 	private long downFileSize;
 	private int loopingIndex, autoStopIndex;
 	private RelativeLayout rlayoutRecordMode;// r01
@@ -278,10 +278,8 @@ public class SettingEX5000Activity extends BaseActivity {
 				progress = (int) (rangeSize * 100 / allCount);
 				dialogProbar.setProgress(progress);
 			}
-			updateProgress(progress, 0);
-			// The total is stored after updateProgress runs, so the size line drawn on start still
-			// shows the previous value of fileSize until the first onProgress call.
 			fileSize = allCount;
+			updateProgress(progress, 0);
 		}
 
 		@Override
@@ -289,11 +287,9 @@ public class SettingEX5000Activity extends BaseActivity {
 			Log.e(TAG, "onProgress: progress " + progress);
 			Log.e(TAG, "onProgress: fileCount " + fileCount);
 			Log.e(TAG, "onProgress: speed " + speed);
+			downFileSize = fileCount;
 			updateProgress(progress, speed);
 			dialogProbar.setProgress(progress);
-			// The byte count is recorded after updateProgress has used it, so the "current/total"
-			// text always lags one callback behind the percentage.
-			downFileSize = fileCount;
 		}
 
 		@Override
@@ -848,33 +844,33 @@ public class SettingEX5000Activity extends BaseActivity {
         // Reset before matching so that a true value from an earlier call does not carry over when
         // the mode is video, auto stop or unmatched.
         isTimelapseLooping = false;
-        if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_video)) {
+        if (getString(R.string.video_mode_video).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[0]);
             recordID = 0;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_looping)) {
+        } else if (getString(R.string.video_mode_looping).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[1]);
             recordID = 1;
             isTimelapseLooping = true;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_auto_stop)) {
+        } else if (getString(R.string.video_mode_auto_stop).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[2]);
             recordID = 2;
-        } else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_time_lapse)) {
+        } else if (getString(R.string.video_mode_time_lapse).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[3]);
             recordID = 3;
             isTimelapseLooping = true;
         }
 
         txtTakePicMode = (TextView) findViewById(R.id.textView09);
-        if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_photo)) {
+        if (getString(R.string.photo_mode_photo).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[0]);
             takePicID = 0;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_time_lapse)) {
+        } else if (getString(R.string.photo_mode_time_lapse).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[1]);
             takePicID = 1;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_burst)) {
+        } else if (getString(R.string.photo_mode_burst).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[2]);
             takePicID = 2;
-        } else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_self_timer)) {
+        } else if (getString(R.string.photo_mode_self_timer).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[3]);
             takePicID = 3;
         }
@@ -1153,7 +1149,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
         //AutoStop
         txtAutoStopVideo = (TextView) findViewById(R.id.textView_video_autostop);
-        int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+        int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
         if (autoStopValue == 0) {
             // Zero clears the text instead of showing an Off label.
             txtAutoStopVideo.setText("");
@@ -1252,24 +1248,24 @@ public class SettingEX5000Activity extends BaseActivity {
 		// The record-mode label and recordID are set only when CurrentVideoMode matches one of
 		// these four strings; otherwise both keep their earlier values. The video_mode strings map
 		// to videomode indices 0 to 3 in this order.
-		if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_video)) {
+		if (getString(R.string.video_mode_video).equals(PlayVideoActivity.CurrentVideoMode)) {
 
 			txtRecordMode.setText(videomode[0]);
 			recordID = 0;
 
-		} else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_looping)) {
+		} else if (getString(R.string.video_mode_looping).equals(PlayVideoActivity.CurrentVideoMode)) {
 
 			txtRecordMode.setText(videomode[1]);
 			recordID = 1;
 			// Only the looping and time-lapse record modes set this flag; it is reset to false
 			// just before the checks.
 			isTimelapseLooping = true;
-		} else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_auto_stop)) {
+		} else if (getString(R.string.video_mode_auto_stop).equals(PlayVideoActivity.CurrentVideoMode)) {
 
 			txtRecordMode.setText(videomode[2]);
 			recordID = 2;
 
-		} else if (PlayVideoActivity.CurrentVideoMode == getString(R.string.video_mode_time_lapse)) {
+		} else if (getString(R.string.video_mode_time_lapse).equals(PlayVideoActivity.CurrentVideoMode)) {
 
 			txtRecordMode.setText(videomode[3]);
 			recordID = 3;
@@ -1277,20 +1273,20 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Take PIc Mode
-		if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_photo)) {
+		if (getString(R.string.photo_mode_photo).equals(PlayVideoActivity.CurrentPhotoMode)) {
 
 			txtTakePicMode.setText(photo_mode[0]);
 			takePicID = 0;
-		} else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_time_lapse)) {
+		} else if (getString(R.string.photo_mode_time_lapse).equals(PlayVideoActivity.CurrentPhotoMode)) {
 
 			txtTakePicMode.setText(photo_mode[1]);
 			takePicID = 1;
 
-		} else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_burst)) {
+		} else if (getString(R.string.photo_mode_burst).equals(PlayVideoActivity.CurrentPhotoMode)) {
 
 			txtTakePicMode.setText(photo_mode[2]);
 			takePicID = 2;
-		} else if (PlayVideoActivity.CurrentPhotoMode == getString(R.string.photo_mode_self_timer)) {
+		} else if (getString(R.string.photo_mode_self_timer).equals(PlayVideoActivity.CurrentPhotoMode)) {
 
 			txtTakePicMode.setText(photo_mode[3]);
 			takePicID = 3;
@@ -1541,7 +1537,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Video Auto Stop Time
-		int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+		int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
 		// A value of 0 clears the text rather than showing an off label.
 		if (autoStopValue == 0) {
 			txtAutoStopVideo.setText("");
@@ -2668,7 +2664,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
 			// Codes 0..4 map to off, 1, 5, 10 and 29 minutes. Code 0 shows an empty label, and an
 			// unknown code keeps the old text.
-			int autostopvalue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+			int autostopvalue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
 			if (autostopvalue == 0) {
 				txtAutoStopVideo.setText(""); // off
 			} else if (autostopvalue == 1) {
@@ -3759,7 +3755,8 @@ public class SettingEX5000Activity extends BaseActivity {
 		final DialogInterface.OnClickListener listener;
 		final String[] ISOItem =  new String[]{getString(R.string.cx_button_auto), "100", "200", "400","800","1600"};
 		int IsoValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
-		// ISO values: 0 (auto), 100, 200, 400, 800, 1600, 3200
+		// ISO values: 0 (auto), 100, 200, 400, 800, 1600, 3200; a value not listed preselects Auto
+		isoIndex = 0;
 		if(IsoValue == 0){
 			isoIndex = 0;
 		}else if(IsoValue == 100){
@@ -4434,9 +4431,8 @@ public class SettingEX5000Activity extends BaseActivity {
                     // The return value is not used; the call has no effect on what this listener
                     // writes.
                     AppProperties.getInstanse().getTimeLapseMode();
-                    // The dialog's row 0 maps to camera position 1, so the written position is
-                    // which + 1. For example picking row 2 sets position 3.
-                    if (currCamera.getTimeLapseVideoInterval().setValueByPosition(which + 1)) {
+                    // The dialog lists every camera entry, so row n is camera position n.
+                    if (currCamera.getTimeLapseVideoInterval().setValueByPosition(which)) {
                         Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                         txtTimeLapseVideo.setText(currCamera.getTimeLapseVideoInterval().getCurrentValue());
                     } else {
@@ -4750,10 +4746,10 @@ public class SettingEX5000Activity extends BaseActivity {
         } else {
             autoStopItems = new String[]{"1min", "5min", "10min", "29min"};
         }
-        // 55041 holds 1 to 4 for rows 0 to 3. autoStopIndex is a field, so an unmatched value
+        // 55043 holds 1 to 4 for rows 0 to 3. autoStopIndex is a field, so an unmatched value
         // keeps the row chosen the previous time the dialog opened. If that row was 3 and the list
         // now has only three rows, the checked index points past the last row.
-        int propertyValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+        int propertyValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
         switch (propertyValue){
             case 1:
                 autoStopIndex = 0;
@@ -4784,7 +4780,7 @@ public class SettingEX5000Activity extends BaseActivity {
                 } else if (which == 3) {
                     value = 4;
                 }
-                if (CameraProperties.getInstance().setPropertyValue(55041, value)) {
+                if (CameraProperties.getInstance().setPropertyValue(55043, value)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                     txtAutoStopVideo.setText(autoStopLabels[which]);
                 } else {
@@ -5192,17 +5188,18 @@ public class SettingEX5000Activity extends BaseActivity {
 				}
 
 				int downloadedAllSize = 0;
-				// isfinished is reset to true on each pass and cleared by any thread that is not
-				// yet complete, so the loop ends only when every thread reports completion.
+				// Each pass checks every thread first and only then sets isfinished, so the loop
+				// ends, and the UI sees true, only when every thread reports completion.
 				while (!isfinished) {
-					isfinished = true;
+					boolean finished = true;
 					// 当前所有线程下载总量
 					downloadedAllSize = 0;
 					for (int i = 0; i < threads.length; i++) {
 						downloadedAllSize += threads[i].getDownloadLength();
-						isfinished = isfinished && threads[i].isCompleted();
-						LogUtil.e("----1111----isfinished-------" + isfinished);
+						finished = finished && threads[i].isCompleted();
+						LogUtil.e("----1111----isfinished-------" + finished);
 					}
+					isfinished = finished;
 					LogUtil.e("-----threads---isfinished-------" + isfinished);
 					fileCurSize = downloadedAllSize;
 					handler.obtainMessage(12291).sendToTarget();

@@ -60,6 +60,8 @@ public class SettingEX5000ActivityTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("wificam.storage");
+		PlayVideoActivity.CurrentVideoMode = null;
+		PlayVideoActivity.CurrentPhotoMode = null;
 	}
 
 	private void open() {
@@ -144,6 +146,39 @@ public class SettingEX5000ActivityTest {
 
 		assertEquals(camera.getCaptureDelay().getValueList()[1], text(R.id.textView_photo_delay));
 		assertEquals("On", text(R.id.txt_value_eis));
+	}
+
+	@Test
+	public void autoStopRowShowsAndWritesTheAutoStopSetting() {
+		set(55041, 100); // ISO 100
+		set(55043, 2); // auto stop 5 min
+		open();
+		assertEquals(screen.getString(R.string.setting_time_lapse_interval_5M), text(R.id.textView_video_autostop));
+
+		pick(R.id.r_tv_video_autostop, 2); // 10min
+		assertEquals(3, get(55043));
+		assertEquals(100, get(55041));
+
+		set(55043, 1);
+		pick(R.id.r_tv_photo_delay, 1); // rereads the whole screen
+		assertEquals(screen.getString(R.string.setting_time_lapse_interval_1M), text(R.id.textView_video_autostop));
+	}
+
+	@Test
+	public void recordAndPhotoModeRowsFollowTheCurrentModes() {
+		PlayVideoActivity.CurrentVideoMode = new String(RuntimeEnvironment.getApplication().getString(R.string.video_mode_looping));
+		PlayVideoActivity.CurrentPhotoMode = new String(RuntimeEnvironment.getApplication().getString(R.string.photo_mode_burst));
+		open();
+		String[] videoModes = screen.getResources().getStringArray(R.array.video_mode);
+		String[] photoModes = screen.getResources().getStringArray(R.array.photo_mode);
+		assertEquals(videoModes[1], text(R.id.textView01));
+		assertEquals(photoModes[2], text(R.id.textView09));
+
+		PlayVideoActivity.CurrentVideoMode = new String(screen.getString(R.string.video_mode_time_lapse));
+		PlayVideoActivity.CurrentPhotoMode = new String(screen.getString(R.string.photo_mode_self_timer));
+		pick(R.id.r_tv_photo_delay, 1); // rereads the whole screen
+		assertEquals(videoModes[3], text(R.id.textView01));
+		assertEquals(photoModes[3], text(R.id.textView09));
 	}
 
 	@Test
