@@ -330,8 +330,8 @@ public class SettingV50Activity extends BaseActivity {
                 progress = (int) ((100 * beforeLength) / allCount);
                 SettingV50Activity.this.dialogProbar.setProgress(progress);
             }
-            updateProgress(progress, 0L);
             SettingV50Activity.this.fileSize = allCount;
+            updateProgress(progress, 0L);
         }
 
         @Override
@@ -370,9 +370,9 @@ public class SettingV50Activity extends BaseActivity {
             Log.e(SettingV50Activity.TAG, "onProgress: progress " + progress);
             Log.e(SettingV50Activity.TAG, "onProgress: fileCount " + fileCount);
             Log.e(SettingV50Activity.TAG, "onProgress: speed " + speed);
+            SettingV50Activity.this.downFileSize = fileCount;
             updateProgress(progress, speed);
             SettingV50Activity.this.dialogProbar.setProgress(progress);
-            SettingV50Activity.this.downFileSize = fileCount;
         }
 
         @Override
@@ -395,8 +395,8 @@ public class SettingV50Activity extends BaseActivity {
             String sProgress = SettingV50Activity.this.getString(R.string.cx_setting_download_progress);
             String sProgress2 = String.format(Locale.getDefault(), sProgress, Integer.valueOf(progress), decimalTool.format(newSpeed));
             SettingV50Activity.this.dialogTxtSpeed.setText(sProgress2);
-            // Reads the fields as they stand when this runs. onStart and onProgress only assign
-            // fileSize and downFileSize after calling this method.
+            // Reads the fields as they stand when this runs. onStart and onProgress assign
+            // fileSize and downFileSize before calling this method.
             String forCurSize = StringUtil.bytes2kb(SettingV50Activity.this.downFileSize);
             String forSize = StringUtil.bytes2kb(SettingV50Activity.this.fileSize);
             SettingV50Activity.this.dialogTxtContent.setText(forCurSize + "/" + forSize);
@@ -1297,7 +1297,7 @@ public class SettingV50Activity extends BaseActivity {
         }
 
         txtAutoStopVideo = (TextView) findViewById(R.id.textView_video_autostop);
-        int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+        int autoStopValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
         if( autoStopValue == 0){
             txtAutoStopVideo.setText("");
         }else if( autoStopValue == 1){
@@ -2265,17 +2265,15 @@ public class SettingV50Activity extends BaseActivity {
 				int currentZoom = CameraProperties.getInstance()
 						.getCurrentZoomRatio();
 				// Zooms one step at a time and re-reads the ratio after each step, stopping once
-				// the ratio reaches or passes the target.
+				// the ratio reaches or passes the target, or the camera takes no further step.
 				if(zoom >currentZoom)
-					 while(zoom >currentZoom)
+					 while(zoom >currentZoom && CameraAction.getInstance().zoomIn())
 					 {
-						 CameraAction.getInstance().zoomIn();
 						 currentZoom = CameraProperties.getInstance().getCurrentZoomRatio();
 					 }
 				else
-					while(zoom <currentZoom)	 
+					while(zoom <currentZoom && CameraAction.getInstance().zoomOut())	 
 					{
-						CameraAction.getInstance().zoomOut();
 						currentZoom = CameraProperties.getInstance().getCurrentZoomRatio();
 					
 					}
@@ -2538,9 +2536,9 @@ public class SettingV50Activity extends BaseActivity {
             rlayoutLoopingVideo.setVisibility(View.GONE);
             rlayoutAutoStopVideo.setVisibility(View.VISIBLE);
             rlayoutTimeLapseVideo.setVisibility(View.GONE);
-            // Same property and codes as the looping handler, but code 4 is labelled "29min" here.
+            // The auto-stop length is read from its own property; code 4 is labelled "29min" here.
             // Unlisted values keep the previous text.
-            int autostopvalue = CameraProperties.getInstance().getCurrentPropertyValue(0xD701);
+            int autostopvalue = CameraProperties.getInstance().getCurrentPropertyValue(0xD703);
             if (autostopvalue == 0) {
                 txtAutoStopVideo.setText("");
             } else if (autostopvalue == 1) {
@@ -3139,8 +3137,8 @@ public class SettingV50Activity extends BaseActivity {
         TextView wifiSsid = (TextView) ssidDlg.findViewById(R.id.txt_ssid);
         wifiSsid.setText("SSID: " + productName + "_");
         String str = CameraProperties.getInstance().getCameraSsid();
-        str.substring(
-                str.indexOf("_") + 1, str.length());
+        ssid.setText(str.substring(
+                str.indexOf("_") + 1, str.length()));
         RelativeLayout OK = (RelativeLayout) ssidDlg.findViewById(R.id.rlayout_btn_ok);
         OK.setOnClickListener(new View.OnClickListener() {
 
@@ -3213,11 +3211,10 @@ public class SettingV50Activity extends BaseActivity {
                     QualityValue = 2;
                 else if (arg1 == 2)
                     QualityValue = 3;
-                // The position is stored before the camera call, so it is saved even when the
-                // camera rejects the value.
-                PreferenceUtil.commitInt("txtVideoQuality", arg1);
+                // The position is stored only when the camera takes the value.
                 if (CameraProperties.getInstance().setPropertyValue(55046,
                         QualityValue)) {
+                    PreferenceUtil.commitInt("txtVideoQuality", arg1);
                     Toast.makeText(SettingV50Activity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3975,8 +3972,8 @@ public class SettingV50Activity extends BaseActivity {
     }
 
 	/**
-	 * Builds the list from the camera's own interval values. The listener writes position which +
-	 * 1, so row 0 of the dialog maps to camera position 1.
+	 * Builds the list from the camera's own interval values. The listener writes the chosen row's
+	 * position, so each row sets the interval it shows.
 	 */
 	private void showVideoTimeLapseIntervalDialog() {
 		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseVideoInterval().getValueStringList();
@@ -3993,7 +3990,7 @@ public class SettingV50Activity extends BaseActivity {
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					AppProperties.getInstanse().getTimeLapseMode();
-					boolean isSetSuccess = currCamera.getTimeLapseVideoInterval().setValueByPosition(which + 1);
+					boolean isSetSuccess = currCamera.getTimeLapseVideoInterval().setValueByPosition(which);
 					if (isSetSuccess) {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 						txtTimeLapseVideo.setText(currCamera.getTimeLapseVideoInterval().getCurrentValue());
@@ -4335,7 +4332,7 @@ public class SettingV50Activity extends BaseActivity {
 			autoStopItems= new String[]{"1min","5min","10min","29min"};
 		}
 		// other values, 0 included, keep the previously selected index
-		int propertyValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+		int propertyValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
 		if(propertyValue==1)
 			autoStopIndex=0;
 		else if(propertyValue==2)
@@ -4358,7 +4355,7 @@ public class SettingV50Activity extends BaseActivity {
 				} else if(which == 3) {
 					value = 4;
 				}
-				if (CameraProperties.getInstance().setPropertyValue(55041, value)) {
+				if (CameraProperties.getInstance().setPropertyValue(55043, value)) {
 					Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 					txtAutoStopVideo.setText(autoStopItemsForDialog[which]);
 				} else {
@@ -4516,6 +4513,9 @@ public class SettingV50Activity extends BaseActivity {
 	 * 读取服务器上的版本信息并与当前固件版本比较
 	 */
 	private boolean getServerNewFWVersion() {
+		// The check's own dialog: on a newer version the UI thread puts the download dialog in
+		// progressDialog while this thread runs on.
+		ProgressDialog checkDialog = progressDialog;
 		String urlStr = null;
 		if(curCameraFWVersion.contains("T98")){
 			urlStr= "https://updates.example/T98%2B/T98AddVersion.txt";
@@ -4564,23 +4564,27 @@ public class SettingV50Activity extends BaseActivity {
 				LogUtil.e("-oldVer- : " + oldVer);
 				LogUtil.e("-newVer- : " + newVer);
 			} catch (JSONException e) {
+				checkDialog.dismiss();
+				handler.obtainMessage(12290)
+						.sendToTarget();
 				e.printStackTrace();
+				return false;
 			}
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
-			progressDialog.dismiss();
+			checkDialog.dismiss();
 			handler.obtainMessage(12290)
 					.sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
-			progressDialog.dismiss();
+			checkDialog.dismiss();
 			handler.obtainMessage(12290)
 					.sendToTarget();
 			e.printStackTrace();
 			return false;
 		}
-		progressDialog.dismiss();
+		checkDialog.dismiss();
 		return true;
 	}
 

@@ -169,6 +169,33 @@ public class SettingV50ActivityTest {
 	}
 
 	@Test
+	public void autoStopHasItsOwnSettingApartFromIso() {
+		set(55041, 400);
+		set(55043, 2);
+		PlayVideoActivity.CurrentVideoMode = RuntimeEnvironment.getApplication().getString(R.string.video_mode_auto_stop);
+		SettingV50Activity screen = open();
+		assertEquals("5 min", text(screen, R.id.textView_video_autostop));
+
+		tap(screen, R.id.r_tv_video_autostop);
+		choose(2);
+
+		assertEquals(3, get(55043));
+		assertEquals(400, get(55041));
+		assertEquals("400", text(screen, R.id.textView21));
+	}
+
+	@Test
+	public void zoomEndsWhenTheCameraTakesNoStep() {
+		SettingV50Activity screen = open();
+		camera.getSDKsession().destroySession(); // the camera went away
+
+		tap(screen, R.id.r14);
+		choose(2);
+
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void videoSizeAt720pOffersSlowMotion() {
 		SettingV50Activity screen = open();
 		int row = Arrays.asList(camera.getVideoSize().getValueArrayString()).indexOf("1280x720 60fps");
