@@ -998,17 +998,17 @@ public class SettingV50Activity extends BaseActivity {
         // Reset on every call so that leaving looping or time-lapse mode does not leave the flag
         // stuck at true from an earlier call.
         isTimelapseLooping = false;
-        if (PlayVideoActivity.CurrentVideoMode == this.getString(R.string.video_mode_video)) {
+        if (this.getString(R.string.video_mode_video).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[0]);
             recordID = 0;
-        } else if (PlayVideoActivity.CurrentVideoMode == this.getString(R.string.video_mode_looping)) {
+        } else if (this.getString(R.string.video_mode_looping).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[1]);
             recordID = 1;
             isTimelapseLooping =true;
-        } else if (PlayVideoActivity.CurrentVideoMode == this.getString(R.string.video_mode_auto_stop)) {
+        } else if (this.getString(R.string.video_mode_auto_stop).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[2]);
             recordID = 2;
-        } else if (PlayVideoActivity.CurrentVideoMode == this.getString(R.string.video_mode_time_lapse)) {
+        } else if (this.getString(R.string.video_mode_time_lapse).equals(PlayVideoActivity.CurrentVideoMode)) {
             txtRecordMode.setText(videomode[3]);
             recordID = 3;
             isTimelapseLooping =true;
@@ -1016,16 +1016,16 @@ public class SettingV50Activity extends BaseActivity {
 
 
         txtTakePicMode = (TextView) findViewById(R.id.textView09);
-        if (PlayVideoActivity.CurrentPhotoMode == this.getString(R.string.photo_mode_photo)) {
+        if (this.getString(R.string.photo_mode_photo).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[0]);
             takePicID = 0;
-        } else if (PlayVideoActivity.CurrentPhotoMode == this.getString(R.string.photo_mode_time_lapse)) {
+        } else if (this.getString(R.string.photo_mode_time_lapse).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[1]);
             takePicID = 1;
-        } else if (PlayVideoActivity.CurrentPhotoMode == this.getString(R.string.photo_mode_burst)) {
+        } else if (this.getString(R.string.photo_mode_burst).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[2]);
             takePicID = 2;
-        } else if (PlayVideoActivity.CurrentPhotoMode == this.getString(R.string.photo_mode_self_timer)) {
+        } else if (this.getString(R.string.photo_mode_self_timer).equals(PlayVideoActivity.CurrentPhotoMode)) {
             txtTakePicMode.setText(photo_mode[3]);
             takePicID = 3;
         }

@@ -129,7 +129,7 @@ public class SettingV50ActivityTest {
 		set(0x5005, 3);
 		set(55077, 300);
 		set(55072, 180);
-		PlayVideoActivity.CurrentVideoMode = RuntimeEnvironment.getApplication().getString(R.string.video_mode_auto_stop);
+		PlayVideoActivity.CurrentVideoMode = new String(RuntimeEnvironment.getApplication().getString(R.string.video_mode_auto_stop));
 
 		SettingV50Activity screen = open();
 
@@ -140,6 +140,7 @@ public class SettingV50ActivityTest {
 		assertEquals("3 min", text(screen, R.id.textView31));
 		assertEquals("1920x1080 60fps", text(screen, R.id.textView02));
 		assertEquals(View.GONE, screen.findViewById(R.id.rlayout_slow_motion).getVisibility());
+		assertEquals("Auto stop", text(screen, R.id.textView01));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.r_tv_video_autostop).getVisibility());
 		// Unlike the EX5000 screen, burst is offered.
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.r_tv_photo_burst).getVisibility());
