@@ -115,7 +115,7 @@ final class Device {
         i(0xD612, 65535, 0, 5, 10, 15, 20, 30, 60, 65535);        // video time-lapse duration
         i(0xD614, 0, 0, 1);                               // upside down off / on
         i(0xD615, 0, 0, 1);                               // slow motion off / on
-        i(0xD701, 0, 0, 1, 2, 3, 4, 100, 200, 400, 800, 1600, 3200, 6400);  // ISO / auto-stop 1-4
+        i(0xD701, 0, 0, 100, 200, 400, 800, 1600, 3200, 6400);  // ISO, 0 = auto
         i(0xD702, 0, range(0, 4));                        // looping index
         i(AUTO_STOP, 0, range(0, 4));                     // 0/60/300/600/1800 s
         i(0xD704, 1, range(1, 4));                        // video FOV
