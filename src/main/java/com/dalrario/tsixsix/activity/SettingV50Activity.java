@@ -280,11 +280,11 @@ public class SettingV50Activity extends BaseActivity {
     private String[] video_quality;
     private String[] videomode;
     /**
-     * Receives the results of the SD card formatting thread.
+     * Receives the results of the SD card formatting thread and of the firmware update.
      *
      * <p>处理handler消息
      */
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
     /**
      * Open flags for the four sections. They start false, so the first tap on a title takes the
      * expand branch.
@@ -390,10 +390,10 @@ public class SettingV50Activity extends BaseActivity {
         // first, then the formatted speed. The speed is divided by 1024 and shown with two
         // decimals; for example, 153600 becomes "150.00".
         private void updateProgress(int progress, long speed) {
-            double newSpeed = speed / 1024.0d;
+            double speedKB = speed / 1024.0d;
             DecimalFormat decimalTool = new DecimalFormat("###0.00");
             String sProgress = SettingV50Activity.this.getString(R.string.cx_setting_download_progress);
-            String sProgress2 = String.format(Locale.getDefault(), sProgress, Integer.valueOf(progress), decimalTool.format(newSpeed));
+            String sProgress2 = String.format(Locale.getDefault(), sProgress, Integer.valueOf(progress), decimalTool.format(speedKB));
             SettingV50Activity.this.dialogTxtSpeed.setText(sProgress2);
             // Reads the fields as they stand when this runs. onStart and onProgress assign
             // fileSize and downFileSize before calling this method.
@@ -943,15 +943,15 @@ public class SettingV50Activity extends BaseActivity {
      * one exception is that the photo size shown as "9M(3600x2400)" is relabelled.
      */
     public void initResultView() {
-        int Tvalue;
+        int stampValue;
         txtTimeStamp = (TextView) findViewById(R.id.textView19);
-        Tvalue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
+        stampValue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
         // Values 1 and 3 both read On and 2 reads Off. Any other value leaves the text unchanged.
-        if (Tvalue == 2) {
+        if (stampValue == 2) {
             txtTimeStamp.setText("Off");
-        } else if (Tvalue == 1) {
+        } else if (stampValue == 1) {
             txtTimeStamp.setText("On");
-        }else if (Tvalue == 3){
+        }else if (stampValue == 3){
             txtTimeStamp.setText("On");
         }
 
@@ -1253,20 +1253,20 @@ public class SettingV50Activity extends BaseActivity {
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
         // The matched values 1, 3, 5, 10, 30 and 60 each pair with the label of the same number. 0
         // reads Off.
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
-        if (Value1 == 0) {
+        int intervalValue = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+        if (intervalValue == 0) {
             txtTimeLapseVideo.setText(getString(R.string.setting_off));
-        } else if (Value1 == 1) {
+        } else if (intervalValue == 1) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-        }else if( Value1== 3){
+        }else if( intervalValue== 3){
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-        }else if( Value1== 5){
+        }else if( intervalValue== 5){
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-        }else if( Value1== 10){
+        }else if( intervalValue== 10){
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-        }else if( Value1== 30){
+        }else if( intervalValue== 30){
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-        }else if( Value1== 60){
+        }else if( intervalValue== 60){
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
 
@@ -1881,7 +1881,7 @@ public class SettingV50Activity extends BaseActivity {
 	}
 
 	private void showWindNoiseRedutionDialog() {
-		final String[] slowMoUIString = { getString(R.string.setting_on),
+		final String[] windNoiseUIString = { getString(R.string.setting_on),
 				getString(R.string.setting_off) };
 		// The raw value of property 55079 is used directly as the list position, so the list order
 		// must match the camera values: 0 is on, 1 is off.
@@ -1897,7 +1897,7 @@ public class SettingV50Activity extends BaseActivity {
 					Toast.makeText(SettingV50Activity.this,
 									getString(R.string.toast_set_success), 0)
 							.show();
-					txtWindNoiseRedution.setText(slowMoUIString[which]);
+					txtWindNoiseRedution.setText(windNoiseUIString[which]);
 				} else {
 					Toast.makeText(SettingV50Activity.this,
 									getString(R.string.toast_set_failed), 0)
@@ -1908,7 +1908,7 @@ public class SettingV50Activity extends BaseActivity {
 		};
 		showOptionDialog(
 				getResources().getString(R.string.setting_wind_noise_redution),
-				slowMoUIString, index, listener, true);
+				windNoiseUIString, index, listener, true);
 	}
 
 	private void showUpsideDialog() {
@@ -2286,8 +2286,8 @@ public class SettingV50Activity extends BaseActivity {
 			}
 		};
 			// Ratio 10 (1X) maps to position 0.
-			int kk=	CameraProperties.getInstance().getCurrentZoomRatio()/10;		
-		showOptionDialog(getString(R.string.cx_effect_zoom),ZoomItem, kk-1, listener, true);
+			int zoomFactor=	CameraProperties.getInstance().getCurrentZoomRatio()/10;		
+		showOptionDialog(getString(R.string.cx_effect_zoom),ZoomItem, zoomFactor-1, listener, true);
 	}
 
 	
@@ -2568,23 +2568,23 @@ public class SettingV50Activity extends BaseActivity {
             // The interval is read from its own property as a number of seconds. Both -2 and 0
             // show the 0.5 s label. A value not listed, such as 2, leaves the previous text in
             // place.
-            int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(0xD611);
+            int intervalValue = CameraProperties.getInstance().getCurrentPropertyValue(0xD611);
 
-            if (Value1 == -2) {
+            if (intervalValue == -2) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 0) {
+            } else if (intervalValue == 0) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 1) {
+            } else if (intervalValue == 1) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-            } else if (Value1 == 3) {
+            } else if (intervalValue == 3) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-            } else if (Value1 == 5) {
+            } else if (intervalValue == 5) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-            } else if (Value1 == 10) {
+            } else if (intervalValue == 10) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-            } else if (Value1 == 30) {
+            } else if (intervalValue == 30) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-            } else if (Value1 == 60) {
+            } else if (intervalValue == 60) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
             }
         } else {
@@ -2636,22 +2636,22 @@ public class SettingV50Activity extends BaseActivity {
                     rlayoutTimeLapsePhoto.setVisibility(View.VISIBLE);
                     // Same seconds mapping as the video interval, but read from a different
                     // property and with fixed English labels. Both -2 and 0 show "0.5 SEC".
-                    int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(0x501b);
-                    if (Value1 == -2) {
+                    int intervalValue = CameraProperties.getInstance().getCurrentPropertyValue(0x501b);
+                    if (intervalValue == -2) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 0) {
+                    } else if (intervalValue == 0) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 1) {
+                    } else if (intervalValue == 1) {
                         txtTimeLapsePhoto.setText("1 SEC");
-                    } else if (Value1 == 3) {
+                    } else if (intervalValue == 3) {
                         txtTimeLapsePhoto.setText("3 SEC");
-                    } else if (Value1 == 5) {
+                    } else if (intervalValue == 5) {
                         txtTimeLapsePhoto.setText("5 SEC");
-                    } else if (Value1 == 10) {
+                    } else if (intervalValue == 10) {
                         txtTimeLapsePhoto.setText("10 SEC");
-                    } else if (Value1 == 30) {
+                    } else if (intervalValue == 30) {
                         txtTimeLapsePhoto.setText("30 SEC");
-                    } else if (Value1 == 60) {
+                    } else if (intervalValue == 60) {
                         txtTimeLapsePhoto.setText("60 SEC");
                     }
                 } else {
@@ -2701,42 +2701,42 @@ public class SettingV50Activity extends BaseActivity {
                     // "1280x720 100" becomes "1280x720 120". PAL does the reverse. A size not
                     // listed passes through unchanged.
                     String FBL = CameraProperties.getInstance().getCurrentVideoSize();
-                    String fbl = FBL;
+                    String newFBL = FBL;
                     if (tvValue == 1) {//NTSC
                         if (FBL.equals("1920x1080 50")) {
-                            fbl = "1920x1080 60";
+                            newFBL = "1920x1080 60";
                         } else if (FBL.equals("1920x1080 25")) {
-                            fbl = "1920x1080 30";
+                            newFBL = "1920x1080 30";
                         } else if (FBL.equals("1280x720 100")) {
-                            fbl = "1280x720 120";
+                            newFBL = "1280x720 120";
                         } else if (FBL.equals("1280x720 50")) {
-                            fbl = "1280x720 60";
+                            newFBL = "1280x720 60";
                         } else if (FBL.equals("848x480 200")) {
-                            fbl = "848x480 240";
+                            newFBL = "848x480 240";
                         }
                     } else if (tvValue == 2) {//PAL
                         if (FBL.equals("1920x1080 60")) {
-                            fbl = "1920x1080 50";
+                            newFBL = "1920x1080 50";
                         } else if (FBL.equals("1920x1080 30")) {
-                            fbl = "1920x1080 25";
+                            newFBL = "1920x1080 25";
                         } else if (FBL.equals("1280x720 120")) {
-                            fbl = "1280x720 100";
+                            newFBL = "1280x720 100";
                         } else if (FBL.equals("1280x720 60")) {
-                            fbl = "1280x720 50";
+                            newFBL = "1280x720 50";
                         } else if (FBL.equals("848x480 240")) {
-                            fbl = "848x480 200";
+                            newFBL = "848x480 200";
                         }
                     }
 
                     // The size is written even when no swap took place. If this write fails, the
                     // TV mode change already made stays in place and only the failure toast is
                     // shown.
-                    boolean reso = CameraProperties.getInstance().setVideoSize(fbl);
+                    boolean reso = CameraProperties.getInstance().setVideoSize(newFBL);
                     if (reso) {
                         Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                         String FBL_V0 = "";
                         // The label comes from the size the camera reports after the write, not
-                        // from fbl. A size outside the ten listed gives an empty label.
+                        // from newFBL. A size outside the ten listed gives an empty label.
                         String CurrentFBL = CameraProperties.getInstance().getCurrentVideoSize();
                         if (CurrentFBL.equals("1920x1080 60")) {
                             FBL_V0 = "1080P 60fps";
@@ -2833,17 +2833,17 @@ public class SettingV50Activity extends BaseActivity {
             public void onClick(DialogInterface arg0, int arg1) {
                 // This is the inverse of the table above, so row 3 sends 4. Any unexpected row
                 // falls back to 1 (off).
-                int Poweroffvalue = 1;
+                int setValue = 1;
                 if (arg1 == 0) {//off
-                    Poweroffvalue = 1;
+                    setValue = 1;
                 } else if (arg1 == 1) {//5min
-                    Poweroffvalue = 2;
+                    setValue = 2;
                 } else if (arg1 == 2) {//10min
-                    Poweroffvalue = 3;
+                    setValue = 3;
                 } else if (arg1 == 3) {//30min
-                    Poweroffvalue = 4;
+                    setValue = 4;
                 }
-                if (CameraProperties.getInstance().setPropertyValue(0xD721, Poweroffvalue)) {
+                if (CameraProperties.getInstance().setPropertyValue(0xD721, setValue)) {
                     Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                     txtAutoPowerOff.setText(PowerItem[arg1]);
                 } else {
@@ -2964,33 +2964,33 @@ public class SettingV50Activity extends BaseActivity {
                         // Restore the camera defaults, then show the modes the camera now reports
                         if ((CameraProperties.getInstance()
                                 .setPropertyValue(55067, 1))) {
-                            int kk = CameraProperties.getInstance()
+                            int videoModeValue = CameraProperties.getInstance()
                                     .getCurrentPropertyValue(55062);
-                            if (kk == 1) {
+                            if (videoModeValue == 1) {
                                 PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_video);
                                 txtRecordMode.setText(videomode[0]);
-                            } else if (kk == 2) {
+                            } else if (videoModeValue == 2) {
                                 PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
                                 txtRecordMode.setText(videomode[1]);
-                            } else if (kk == 3) {
+                            } else if (videoModeValue == 3) {
                                 PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_auto_stop);
                                 txtRecordMode.setText(videomode[2]);
-                            } else if (kk == 4) {
+                            } else if (videoModeValue == 4) {
                                 PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_time_lapse);
                                 txtRecordMode.setText(videomode[3]);
                             }
-                            int kk1 = CameraProperties.getInstance()
+                            int photoModeValue = CameraProperties.getInstance()
                                     .getCurrentPropertyValue(55048);
-                            if (kk1 == 1) {
+                            if (photoModeValue == 1) {
                                 PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_photo);
                                 txtTakePicMode.setText(photo_mode[0]);
-                            } else if (kk1 == 2) {
+                            } else if (photoModeValue == 2) {
                                 PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_time_lapse);
                                 txtTakePicMode.setText(photo_mode[1]);
-                            } else if (kk1 == 3) {
+                            } else if (photoModeValue == 3) {
                                 PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_burst);
                                 txtTakePicMode.setText(photo_mode[2]);
-                            } else if (kk1 == 4) {
+                            } else if (photoModeValue == 4) {
                                 PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_self_timer);
                                 txtTakePicMode.setText(photo_mode[3]);
                             }
@@ -3038,7 +3038,7 @@ public class SettingV50Activity extends BaseActivity {
                     Sday = dayOfMonth + "";
                 // The camera date is sent only after the time picker also completes. Until then
                 // Syear, Smon and Sday just hold the chosen date.
-                getTime();
+                showTimePickerDialog();
 
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -3065,9 +3065,9 @@ public class SettingV50Activity extends BaseActivity {
                         // The picker's own format gives a space between date and time; the camera
                         // string needs a "T" there and a ".0" suffix, so a phone time of 13:05:09
                         // ends in "T130509.0".
-                        String temp = myFmt.format(date).replaceAll(" ", "T");
-                        temp += ".0";
-                        if (CameraProperties.getInstance().setCameraDate(temp)) {
+                        String cameraDate = myFmt.format(date).replaceAll(" ", "T");
+                        cameraDate += ".0";
+                        if (CameraProperties.getInstance().setCameraDate(cameraDate)) {
                             Toast.makeText(SettingV50Activity.this,
                                     getString(R.string.toast_set_success),
                                     Toast.LENGTH_SHORT).show();
@@ -3081,7 +3081,7 @@ public class SettingV50Activity extends BaseActivity {
         PickerDialog.show();
     }
 
-    private void getTime() {
+    private void showTimePickerDialog() {
         final Calendar calendar = Calendar.getInstance();
         // The final argument selects the 24-hour view, so hourOfDay is already 0 to 23.
         new TimePickerDialog(this,
@@ -3136,9 +3136,9 @@ public class SettingV50Activity extends BaseActivity {
         final EditText pwd = (EditText) ssidDlg.findViewById(R.id.editText2);
         TextView wifiSsid = (TextView) ssidDlg.findViewById(R.id.txt_ssid);
         wifiSsid.setText("SSID: " + productName + "_");
-        String str = CameraProperties.getInstance().getCameraSsid();
-        ssid.setText(str.substring(
-                str.indexOf("_") + 1, str.length()));
+        String cameraSsid = CameraProperties.getInstance().getCameraSsid();
+        ssid.setText(cameraSsid.substring(
+                cameraSsid.indexOf("_") + 1, cameraSsid.length()));
         RelativeLayout OK = (RelativeLayout) ssidDlg.findViewById(R.id.rlayout_btn_ok);
         OK.setOnClickListener(new View.OnClickListener() {
 
@@ -3466,20 +3466,20 @@ public class SettingV50Activity extends BaseActivity {
             public void onClick(DialogInterface arg0, int arg1) {
 
                 // This is the reverse of the mapping above: index 4 sends 2 and index 0 sends -2.
-                int EvValue = 0;
+                int setValue = 0;
                 if (arg1 == 0) {
-                    EvValue = -2;
+                    setValue = -2;
                 } else if (arg1 == 1) {
-                    EvValue = -1;
+                    setValue = -1;
                 } else if (arg1 == 2) {
-                    EvValue = 0;
+                    setValue = 0;
                 } else if (arg1 == 3) {
-                    EvValue = 1;
+                    setValue = 1;
                 } else if (arg1 == 4) {
-                    EvValue = 2;
+                    setValue = 2;
                 }
                 if (CameraProperties.getInstance().setPropertyValue(
-                        55054, EvValue)) {
+                        55054, setValue)) {
                     Toast.makeText(SettingV50Activity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3546,16 +3546,16 @@ public class SettingV50Activity extends BaseActivity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 
-                int LedValue = 0;
+                int setValue = 0;
                 // Writes list position plus 1, so the led_indica labels must stay in the camera's
                 // value order.
                 if (arg1 == 0) {
-                    LedValue = 1;
+                    setValue = 1;
                 } else if (arg1 == 1) {
-                    LedValue = 2;
+                    setValue = 2;
                 }
                 if (CameraProperties.getInstance().setPropertyValue(
-                        55060, LedValue)) {
+                        55060, setValue)) {
                     Toast.makeText(SettingV50Activity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3596,19 +3596,19 @@ public class SettingV50Activity extends BaseActivity {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                int Quiclvalue = 0;
+                int setValue = 0;
                 // Writes list position plus 1. Tapping the third entry sends 3.
                 if (arg1 == 0) {
-                    Quiclvalue = 1;
+                    setValue = 1;
                 } else if (arg1 == 1) {
-                    Quiclvalue = 2;
+                    setValue = 2;
                 } else if (arg1 == 2) {
-                    Quiclvalue = 3;
+                    setValue = 3;
                 } else if (arg1 == 3) {
-                    Quiclvalue = 4;
+                    setValue = 4;
                 }
                 if (CameraProperties.getInstance().setPropertyValue(
-                        55061, Quiclvalue)) {
+                        55061, setValue)) {
                     Toast.makeText(SettingV50Activity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3650,18 +3650,18 @@ public class SettingV50Activity extends BaseActivity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 // Starts at 1, the value for "off", so an index outside 0..3 would write "off".
-                int lockvalue = 1;
+                int setValue = 1;
                 if (arg1 == 0) {
-                    lockvalue = 1;
+                    setValue = 1;
                 } else if (arg1 == 1) {
-                    lockvalue = 2;
+                    setValue = 2;
                 } else if (arg1 == 2) {
-                    lockvalue = 3;
+                    setValue = 3;
                 } else if (arg1 == 3) {
-                    lockvalue = 4;
+                    setValue = 4;
                 }
                 if (CameraProperties.getInstance().setPropertyValue(
-                        55065, lockvalue)) {
+                        55065, setValue)) {
                     Toast.makeText(SettingV50Activity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3980,10 +3980,10 @@ public class SettingV50Activity extends BaseActivity {
 		if (videoTimeLapseIntervalString != null) {
 			int length = videoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+			String curValue = currCamera.getTimeLapseVideoInterval().getCurrentValue();
 			// The search starts at 1, so row 0 is preselected only by default, never by a match.
 			for (int i = 1; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (videoTimeLapseIntervalString[i].equals(curValue)) {
 					curIdx = i;
 				}
 			}
@@ -4131,13 +4131,13 @@ public class SettingV50Activity extends BaseActivity {
 	 * with no offset and shows the list's own label.
 	 */
 	private void showPhotoTimeLapseIntervalDialog() {
-		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
-		if (videoTimeLapseIntervalString != null) {
-			int length = videoTimeLapseIntervalString.length;
+		String[] photoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
+		if (photoTimeLapseIntervalString != null) {
+			int length = photoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseStillInterval().getCurrentValue();
+			String curValue = currCamera.getTimeLapseStillInterval().getCurrentValue();
 			for (int i = 0; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (photoTimeLapseIntervalString[i].equals(curValue)) {
 					curIdx = i;
 				}
 			}
@@ -4146,14 +4146,14 @@ public class SettingV50Activity extends BaseActivity {
 					boolean isSetSuccess = currCamera.getTimeLapseStillInterval().setValueByPosition(which);
 					if (isSetSuccess) {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-						txtTimeLapsePhoto.setText(videoTimeLapseIntervalString[which]);
+						txtTimeLapsePhoto.setText(photoTimeLapseIntervalString[which]);
 					} else {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 					}
 					dialog.dismiss();
 				}
 			};
-			showOptionDialog(getResources().getString(R.string.cx_video_timelapse), videoTimeLapseIntervalString, curIdx, listener, true);
+			showOptionDialog(getResources().getString(R.string.cx_video_timelapse), photoTimeLapseIntervalString, curIdx, listener, true);
 		}
 	}
 
@@ -4168,11 +4168,11 @@ public class SettingV50Activity extends BaseActivity {
 		} else {
 			int length = videoTimeLapseDurationString.length;
 			int curIdx = 0;
-			String temp = currCamera.gettimeLapseDuration().getCurrentValue();
+			String curValue = currCamera.gettimeLapseDuration().getCurrentValue();
 			// The current value is matched before row 0 is relabelled. Doing it after would stop a
 			// current value equal to the original first entry from matching.
 			for (int i = 0; i < length; i++) {
-				if (videoTimeLapseDurationString[i].equals(temp)) {
+				if (videoTimeLapseDurationString[i].equals(curValue)) {
 					curIdx = i;
 				}
 			}
@@ -4207,11 +4207,11 @@ public class SettingV50Activity extends BaseActivity {
 		if (delayTimeUIString != null) {
 			int length = delayTimeUIString.length;
 			int curIdx = 0;
-			String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+			String curUiString = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
 
 			// If labels repeat, the last matching row is selected.
 			for (int i = 0; i < length; i++) {
-				if (delayTimeUIString[i].equals(temp)) {
+				if (delayTimeUIString[i].equals(curUiString)) {
 					curIdx = i;
 				}
 			}
@@ -4676,10 +4676,10 @@ public class SettingV50Activity extends BaseActivity {
 		private int blockSize;// 每一个线程的下载量
 		private String filePath;// 保存路径
 		
-		public downloadTask(String downloadUrl, int threadNum,String fileptah) {
+		public downloadTask(String downloadUrl, int threadNum,String filePath) {
 			this.downloadUrl = downloadUrl;
 			this.threadNum = threadNum;
-			this.filePath = fileptah;
+			this.filePath = filePath;
 		}
 
 		@Override
@@ -4735,7 +4735,7 @@ public class SettingV50Activity extends BaseActivity {
 
 	}
 
-	private class SDFormatHander extends Handler {
+	private class SDFormatHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
