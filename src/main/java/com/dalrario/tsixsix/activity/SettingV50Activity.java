@@ -360,7 +360,7 @@ public class SettingV50Activity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SettingV50Activity.this.handler.obtainMessage(12289).sendToTarget();
+                    SettingV50Activity.this.handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
                 }
             }, 1500L);
         }
@@ -4552,10 +4552,10 @@ public class SettingV50Activity extends BaseActivity {
 
 				// 新版本大于当前版本时下载固件
 				if (newVer > oldVer) {
-					handler.obtainMessage(12289)
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE)
 							.sendToTarget();
 				} else {
-					handler.obtainMessage(12293)
+					handler.obtainMessage(GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST)
 							.sendToTarget();
 				}
 				LogUtil.e("-name- : " + name);
@@ -4565,7 +4565,7 @@ public class SettingV50Activity extends BaseActivity {
 				LogUtil.e("-newVer- : " + newVer);
 			} catch (JSONException e) {
 				checkDialog.dismiss();
-				handler.obtainMessage(12290)
+				handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT)
 						.sendToTarget();
 				e.printStackTrace();
 				return false;
@@ -4573,13 +4573,13 @@ public class SettingV50Activity extends BaseActivity {
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
 			checkDialog.dismiss();
-			handler.obtainMessage(12290)
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT)
 					.sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			checkDialog.dismiss();
-			handler.obtainMessage(12290)
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT)
 					.sendToTarget();
 			e.printStackTrace();
 			return false;
@@ -4639,7 +4639,7 @@ public class SettingV50Activity extends BaseActivity {
 					Toast.LENGTH_LONG).show();
 			// 删除，文件大小异常文件
 			CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
-			handler.obtainMessage(12289)
+			handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE)
 					.sendToTarget();
 		}
 	}
@@ -4720,7 +4720,7 @@ public class SettingV50Activity extends BaseActivity {
 					}
 					LogUtil.e("-----threads---isfinished-------" + SettingV50Activity.this.isfinished);
 					fileCurSize = downloadedAllSize;
-					handler.obtainMessage(12291).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_PROGRESS).sendToTarget();
 					Thread.sleep(1000);
 				}
 				Log.e("SettingV50Activity", " all of downloadSize:" + downloadedAllSize);
@@ -4739,7 +4739,7 @@ public class SettingV50Activity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 8204:// 显示格式化进度框
+			case GlobalInfo.MESSAGE_FORMAT_SD_START:// 显示格式化进度框
 				dialogSDFormat = new ProgressDialog(SettingV50Activity.this);
 				dialogSDFormat.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialogSDFormat.setMessage(getString(R.string.setting_format));
@@ -4747,7 +4747,7 @@ public class SettingV50Activity extends BaseActivity {
 				dialogSDFormat.show();
 				break;
 
-			case 8202:// 格式化成功
+			case GlobalInfo.MESSAGE_FORMAT_SUCCESS:// 格式化成功
 				if(dialogSDFormat != null){
 					dialogSDFormat.dismiss();
 				}
@@ -4755,7 +4755,7 @@ public class SettingV50Activity extends BaseActivity {
 						R.string.setting_formatted,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 8203:// 格式化失败
+			case GlobalInfo.MESSAGE_FORMAT_FAILED:// 格式化失败
 				if(dialogSDFormat != null){
 					dialogSDFormat.dismiss();
 				}
@@ -4764,7 +4764,7 @@ public class SettingV50Activity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 				break;
 
-			case 12293:
+			case GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST:
 				Toast.makeText(SettingV50Activity.this,
 						R.string.cx_general_toast_version,Toast.LENGTH_SHORT).show();
 				// 已经是最新版本，延时退出应用
@@ -4778,17 +4778,17 @@ public class SettingV50Activity extends BaseActivity {
 
 				break;
 
-			case 12289:// 发现新版本，下载固件
+			case GlobalInfo.EVENT_DOWNLOAD_FIRMWARE:// 发现新版本，下载固件
 				if(progressDialog!=null){
 					progressDialog.dismiss();
 				}	
 				downloadFWFileThread();
 				break;
-			case 12290:// 错误访问
+			case GlobalInfo.EVENT_RE_DOWNLOAD_TXT:// 错误访问
 				dialogShowReconnectNet();
 				break;
 
-			case 12291:// 下载进度更新
+			case GlobalInfo.EVENT_DOWNLOAD_PROGRESS:// 下载进度更新
 				LogUtil.e("-------isfinished------");
 				if (isfinished) {
 					LogUtil.e("-----isfinished-----");
