@@ -406,9 +406,9 @@ public class SettingV50Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The window feature must be requested before setContentView, or the
         // framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set with the mask so that only this
         // bit changes.
         getWindow().setFlags(1024, 1024);
@@ -1861,16 +1861,15 @@ public class SettingV50Activity extends BaseActivity {
 						.setPropertyValue(
 								55078,
 								setValue)) {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_success), 0)
+									getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
 					// The label shows the list text for the chosen position, e.g. position 2 shows
 					// "4X".
 					txtFastMotion.setText(fastMoUIString[which]);
 				} else {
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_failed), 0)
+									getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
 							.show();
 				}
 				dialogInterface.dismiss();
@@ -1895,12 +1894,12 @@ public class SettingV50Activity extends BaseActivity {
 								55079,
 								which)) {
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_success), 0)
+									getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
 					txtWindNoiseRedution.setText(windNoiseUIString[which]);
 				} else {
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_failed), 0)
+									getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
 							.show();
 				}
 				dialogInterface.dismiss();
@@ -1931,13 +1930,13 @@ public class SettingV50Activity extends BaseActivity {
 			public void onClick(DialogInterface dialogInterface, int which) {
 				if (currCamera.getUpside().setValueByPosition(which)) {
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_success), 0)
+									getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
 					txtUpSide.setText(currCamera.getUpside()
 							.getCurrentUiStringInSetting());
 				} else {
 					Toast.makeText(SettingV50Activity.this,
-									getString(R.string.toast_set_failed), 0)
+									getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
 							.show();
 				}
 				dialogInterface.dismiss();
@@ -1969,10 +1968,10 @@ public class SettingV50Activity extends BaseActivity {
 					txtDateStamp.setText(currCamera.getDateStamp()
 							.getCurrentUiStringInSetting());
 					Toast.makeText(SettingV50Activity.this,
-							getString(R.string.toast_set_success), 0).show();
+							getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(SettingV50Activity.this,
-							getString(R.string.toast_set_failed), 0).show();
+							getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 				}
 				dialogInterface.dismiss();
 			}
@@ -2052,10 +2051,10 @@ public class SettingV50Activity extends BaseActivity {
 					txtWhiteBalance.setText(currCamera.getWhiteBalance()
 							.getCurrentUiStringInSetting());
 					Toast.makeText(SettingV50Activity.this,
-							getString(R.string.toast_set_success), 0).show();
+							getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(SettingV50Activity.this,
-							getString(R.string.toast_set_failed), 0).show();
+							getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 				}
 				dialogInterface.dismiss();
 			}
@@ -2226,12 +2225,12 @@ public class SettingV50Activity extends BaseActivity {
 					boolean isSetSuccess = currCamera.getBurst().setValueByPosition(which);
 					if (isSetSuccess) {
 						Toast.makeText(SettingV50Activity.this,
-								getString(R.string.toast_set_success), 0).show();
+								getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 						txtBurstPhoto.setText(currCamera.getBurst()
 								.getCurrentUiStringInSetting());
 					} else {
 						Toast.makeText(SettingV50Activity.this,
-								getString(R.string.toast_set_failed), 0).show();
+								getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 					}
 					dialogInterface.dismiss();
 				}
