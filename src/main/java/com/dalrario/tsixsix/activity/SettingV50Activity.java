@@ -2339,7 +2339,6 @@ public class SettingV50Activity extends BaseActivity {
 							getString(R.string.cx_video_mode_time_lapse) };
 		}
 		
-		final String[] ss = VideoModeItem;
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() 
 		{
 			// 0：手动录像 1：轮循录像 2：自动停止 3：缩时录像
@@ -2384,7 +2383,7 @@ public class SettingV50Activity extends BaseActivity {
 				recordID = which;
 				// The label changes whatever the mode setters report; they show their own success
 				// or failure toast.
-				txtRecordMode.setText(ss[which]);
+				txtRecordMode.setText(VideoModeItem[which]);
 				dialogInterface.dismiss();
 			}
 		};
@@ -2730,8 +2729,7 @@ public class SettingV50Activity extends BaseActivity {
                     // The size is written even when no swap took place. If this write fails, the
                     // TV mode change already made stays in place and only the failure toast is
                     // shown.
-                    boolean reso = CameraProperties.getInstance().setVideoSize(newFBL);
-                    if (reso) {
+                    if (CameraProperties.getInstance().setVideoSize(newFBL)) {
                         Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                         String FBL_V0 = "";
                         // The label comes from the size the camera reports after the write, not
@@ -4341,7 +4339,6 @@ public class SettingV50Activity extends BaseActivity {
 		else if(propertyValue==4)
 			autoStopIndex=3;
 
-		final String[] autoStopItemsForDialog = autoStopItems;
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				int value = 0;
@@ -4356,7 +4353,7 @@ public class SettingV50Activity extends BaseActivity {
 				}
 				if (CameraProperties.getInstance().setPropertyValue(55043, value)) {
 					Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-					txtAutoStopVideo.setText(autoStopItemsForDialog[which]);
+					txtAutoStopVideo.setText(autoStopItems[which]);
 				} else {
 					Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 				}
@@ -4372,7 +4369,6 @@ public class SettingV50Activity extends BaseActivity {
 	 */
 	private void showAutoStopVideoDialog0() {
 		final String[] autoStopItems = new String[]{"1min" , "5min", "10min", "30min"};
-		final String[] autoStopItemsForDialog = autoStopItems;
 		int autoStopIndex = 0;
 		Condtant.VideoAutoStopTime = PreferenceUtil.getInt("videoautostop", 60);
 		if (Condtant.VideoAutoStopTime == 60) {
@@ -4388,7 +4384,7 @@ public class SettingV50Activity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				// The label is set before the value is resolved. Both come from the same which, so
 				// they stay in step.
-				txtAutoStopVideo.setText(autoStopItemsForDialog[which]);
+				txtAutoStopVideo.setText(autoStopItems[which]);
 				if (which == 0) {
 					Condtant.VideoAutoStopTime = 60;
 				} else if (which == 1) {
