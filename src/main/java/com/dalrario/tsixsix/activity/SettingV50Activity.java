@@ -3379,21 +3379,21 @@ public class SettingV50Activity extends BaseActivity {
                 "400", "800", "1600"};
 
         // 55041: ISO property
-        int IsoValue = CameraProperties.getInstance().getCurrentPropertyValue(55041);
+        int currentIso = CameraProperties.getInstance().getCurrentPropertyValue(55041);
         // Maps the camera's ISO number to its list position, with 0 meaning auto. For example 400
         // gives index 3. isoIndex is a field, so a value not in this chain keeps the index from
         // the previous call.
-        if (IsoValue == 0) {
+        if (currentIso == 0) {
             isoIndex = 0;
-        } else if (IsoValue == 100) {
+        } else if (currentIso == 100) {
             isoIndex = 1;
-        } else if (IsoValue == 200) {
+        } else if (currentIso == 200) {
             isoIndex = 2;
-        } else if (IsoValue == 400) {
+        } else if (currentIso == 400) {
             isoIndex = 3;
-        } else if (IsoValue == 800) {
+        } else if (currentIso == 800) {
             isoIndex = 4;
-        } else if (IsoValue == 1600) {
+        } else if (currentIso == 1600) {
             isoIndex = 5;
         }
 
@@ -4159,24 +4159,24 @@ public class SettingV50Activity extends BaseActivity {
 	 */
 	private void showTimeLapseDurationDialog(final boolean isVideo) {
 		CharSequence title = getResources().getString(R.string.setting_time_lapse_duration);
-		String[] videoTimeLapseDurationString = currCamera.gettimeLapseDuration().getValueStringList();
-		if (videoTimeLapseDurationString == null) {
+		String[] timeLapseDurationString = currCamera.gettimeLapseDuration().getValueStringList();
+		if (timeLapseDurationString == null) {
 			WriteLogToDevice.writeLog("[Error] -- SettingView: ",  "videoTimeLapseDurationString == null");
 		} else {
-			int length = videoTimeLapseDurationString.length;
+			int length = timeLapseDurationString.length;
 			int curIdx = 0;
 			String curValue = currCamera.gettimeLapseDuration().getCurrentValue();
 			// The current value is matched before row 0 is relabelled. Doing it after would stop a
 			// current value equal to the original first entry from matching.
 			for (int i = 0; i < length; i++) {
-				if (videoTimeLapseDurationString[i].equals(curValue)) {
+				if (timeLapseDurationString[i].equals(curValue)) {
 					curIdx = i;
 				}
 			}
 			if(isVideo) {
-				videoTimeLapseDurationString[0] = getString(R.string.setting_off);
+				timeLapseDurationString[0] = getString(R.string.setting_off);
 			} else {
-				videoTimeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
+				timeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
 			}
 
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -4185,9 +4185,9 @@ public class SettingV50Activity extends BaseActivity {
 					if (isSetSuccess) {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 						if (isVideo) {
-							txtTimeLapseDurationVideo.setText(videoTimeLapseDurationString[which]);
+							txtTimeLapseDurationVideo.setText(timeLapseDurationString[which]);
 						} else {
-							txtTimeLapseDurationPhoto.setText(videoTimeLapseDurationString[which]);
+							txtTimeLapseDurationPhoto.setText(timeLapseDurationString[which]);
 						}
 					} else {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
@@ -4195,7 +4195,7 @@ public class SettingV50Activity extends BaseActivity {
 					dialog.dismiss();
 				}
 			};
-			showOptionDialog(title, videoTimeLapseDurationString, curIdx, listener, true);
+			showOptionDialog(title, timeLapseDurationString, curIdx, listener, true);
 		}
 	}
 
