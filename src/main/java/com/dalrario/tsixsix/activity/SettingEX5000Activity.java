@@ -470,7 +470,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		rlayoutTimeStamp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The hidden r19 row and the visible date stamp row at line 430 both handle date
+				// The hidden r19 row and the visible date stamp row (rlayout_date_stamp) both handle date
 				// stamps but open different dialog methods, showDateStampOptionDialog0 here and
 				// showDateStampOptionDialog there.
 				showDateStampOptionDialog0();
@@ -679,7 +679,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The photo duration row passes false to the shared duration dialog, while the
-				// video duration row at line 291 uses its own dialog method.
+				// video duration row uses its own dialog method.
 				showTimeLapseDurationDialog(false);
 			}
 		});
@@ -2619,7 +2619,7 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	private void recordingModeLooping() {
-		// Mode 2 on property 0xD701 is looping, and it shows only the looping row.
+		// Mode 2 on property 0xD716 is looping, and it shows only the looping row.
 		if (CameraProperties.getInstance().setPropertyValue(0xD716, 2)) {
 			Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 			PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
