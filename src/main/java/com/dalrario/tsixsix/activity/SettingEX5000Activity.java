@@ -329,7 +329,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					handler.obtainMessage(0x3001).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				}
 			}, 1500);
 
@@ -4966,9 +4966,9 @@ public class SettingEX5000Activity extends BaseActivity {
 								formatOldVer.length()));
 
 				if (newVer > oldVer) {
-					handler.obtainMessage(12289).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				}else {
-					handler.obtainMessage(12293).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST).sendToTarget();
 				}
 				LogUtil.e("-name- : " + name);
 				LogUtil.e("-version- : " + version);
@@ -4982,12 +4982,12 @@ public class SettingEX5000Activity extends BaseActivity {
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		}
@@ -5038,7 +5038,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), R.string.cx_setting_toast_download_file_error,
 					Toast.LENGTH_LONG).show();
 			CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
-			handler.obtainMessage(12289).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 		}
 	}
 
@@ -5074,7 +5074,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case GlobalInfo.EVENT_DOWNLOAD_FIRMWARE:
 				// A new progress dialog replaces any old one, so the old one is dismissed first to
 				// avoid leaving it on screen.
 				if (SettingEX5000Activity.this.progressDialog != null){
@@ -5082,10 +5082,10 @@ public class SettingEX5000Activity extends BaseActivity {
 				}
 				downloadFWFileThread();
 				break;
-			case 12290:
+			case GlobalInfo.EVENT_RE_DOWNLOAD_TXT:
 				dialogShowReconnectNet();
 				break;
-			case 12291:
+			case GlobalInfo.EVENT_DOWNLOAD_PROGRESS:
 				LogUtil.e("-------isfinished------");
 				// 12291 arrives about once a second with progress. The finish step runs only after
 				// the poll loop has set isfinished to true.
@@ -5094,7 +5094,7 @@ public class SettingEX5000Activity extends BaseActivity {
 					downloadFileFinish();
 				}
 				break;
-			case 12293:
+			case GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST:
 				Toast.makeText(SettingEX5000Activity.this,
 						R.string.cx_general_toast_version, Toast.LENGTH_SHORT).show();
 
@@ -5105,19 +5105,19 @@ public class SettingEX5000Activity extends BaseActivity {
 					}
 				}, 1500);
 				break;
-			case 8203:
+			case GlobalInfo.MESSAGE_FORMAT_FAILED:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingEX5000Activity.this, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 				break;
-			case 8202:
+			case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingEX5000Activity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 				break;
-			case 8204:
+			case GlobalInfo.MESSAGE_FORMAT_SD_START:
 				dialogSDFormat = new ProgressDialog(SettingEX5000Activity.this);
 				dialogSDFormat.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialogSDFormat.setMessage(getString(R.string.setting_format));
@@ -5202,7 +5202,7 @@ public class SettingEX5000Activity extends BaseActivity {
 					isfinished = finished;
 					LogUtil.e("-----threads---isfinished-------" + isfinished);
 					fileCurSize = downloadedAllSize;
-					handler.obtainMessage(12291).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_PROGRESS).sendToTarget();
 					Thread.sleep(1000);
 				}
 
