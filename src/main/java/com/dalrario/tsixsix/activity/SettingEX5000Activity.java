@@ -216,7 +216,7 @@ public class SettingEX5000Activity extends BaseActivity {
 	private TextView txtLightFreq;
 	private int isoIndex;
 	private int isoValue;
-	private SDFormatHander handler = new SDFormatHander();
+	private SDFormatHandler handler = new SDFormatHandler();
 	private String[] up_side;
 	private boolean isGenOpen = false;
 	private boolean isVidOpen = false;
@@ -325,7 +325,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
 
 			// The failure message is posted 1.5 seconds later rather than at once; 0x3001 is
-			// handled by SDFormatHander, not by the static mHandler.
+			// handled by SDFormatHandler, not by the static mHandler.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -5070,7 +5070,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}
 
-	private class SDFormatHander extends Handler {
+	private class SDFormatHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
