@@ -2123,31 +2123,30 @@ public class SettingEX5000Activity extends BaseActivity {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int valueIndex = 0;
+                int factor = 0;
                 // Converts the clicked position back into the factor, for example 4 becomes 10.
-                // Despite its name, valueIndex holds the factor that is sent to the camera, and it
-                // stays 0 for any position the switch does not cover.
+                // The factor stays 0 for any position the switch does not cover.
                 switch (which) {
                     case 0:
-                        valueIndex = 0;
+                        factor = 0;
                         break;
                     case 1:
-                        valueIndex = 2;
+                        factor = 2;
                         break;
                     case 2:
-                        valueIndex = 4;
+                        factor = 4;
                         break;
                     case 3:
-                        valueIndex = 6;
+                        factor = 6;
                         break;
                     case 4:
-                        valueIndex = 10;
+                        factor = 10;
                         break;
                     case 5:
-                        valueIndex = 15;
+                        factor = 15;
                         break;
                 }
-                if (CameraProperties.getInstance().setPropertyValue(55078, valueIndex)) {
+                if (CameraProperties.getInstance().setPropertyValue(55078, factor)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
                             .show();
                     txtFastMotion.setText(fastMoUIString[which]);
@@ -2168,7 +2167,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
 	private void showWindNoiseRedutionDialog()
 	{ 
-		final String[] slowMoUIString = new String[]{getString(R.string.setting_on),
+		final String[] noiseReductionUIString = new String[]{getString(R.string.setting_on),
 				getString(R.string.setting_off)};
 		// The current value is used directly as the row index, so it must be 0 for On or 1 for
 		// Off. The row picked is written back to property 55079 unchanged.
@@ -2180,7 +2179,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(55079, i)) {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success),
 							Toast.LENGTH_SHORT).show();
-					txtWindNoiseRedution.setText(slowMoUIString[i]);				
+					txtWindNoiseRedution.setText(noiseReductionUIString[i]);				
 				} else {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed),
 							Toast.LENGTH_SHORT).show();					
@@ -2188,7 +2187,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				dialogInterface.dismiss();
 			}
 		};
-		showOptionDialog(getResources().getString(R.string.setting_wind_noise_redution), slowMoUIString,
+		showOptionDialog(getResources().getString(R.string.setting_wind_noise_redution), noiseReductionUIString,
 				value, listener, true);
 
 	}
@@ -2515,9 +2514,9 @@ public class SettingEX5000Activity extends BaseActivity {
 		};
 		// The preselected row is ratio/10 - 1, so a ratio of 20 selects "2X" at index 1. A ratio
 		// below 10 gives -1, and a ratio of 50 or more gives an index past the four rows.
-		int kk = CameraProperties.getInstance().getCurrentZoomRatio();
-		kk = kk/10;
-		showOptionDialog(getString(R.string.cx_effect_zoom), ZoomItem, (kk-1), listener, true); 
+		int zoomLevel = CameraProperties.getInstance().getCurrentZoomRatio();
+		zoomLevel = zoomLevel/10;
+		showOptionDialog(getString(R.string.cx_effect_zoom), ZoomItem, (zoomLevel-1), listener, true); 
 	}	
 	private void showTimeLapseModeDialog() {
 		String[] timeLapseModeString = currCamera.getTimeLapseMode().getValueList();
@@ -3222,34 +3221,34 @@ public class SettingEX5000Activity extends BaseActivity {
 						// outside 1 to 4 leaves both unchanged.
 						if (CameraProperties.getInstance().setPropertyValue(0xD71B, 1)) {
 							
-							int kk = CameraProperties.getInstance()
+							int recordMode = CameraProperties.getInstance()
 									.getCurrentPropertyValue(0xD716);
-							if (kk == 1) {
+							if (recordMode == 1) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_video);
 
 								txtRecordMode.setText(videomode[0]);
-							} else if (kk == 2) {
+							} else if (recordMode == 2) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
 								txtRecordMode.setText(videomode[1]);
-							} else if (kk == 3) {
+							} else if (recordMode == 3) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_auto_stop);
 								txtRecordMode.setText(videomode[2]);
-							} else if (kk == 4) {
+							} else if (recordMode == 4) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_time_lapse);
 								txtRecordMode.setText(videomode[3]);
 							}
-							int kk1 = CameraProperties.getInstance()
+							int photoMode = CameraProperties.getInstance()
 									.getCurrentPropertyValue(0xD708);
-							if (kk1 == 1) {
+							if (photoMode == 1) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_photo);
 								txtTakePicMode.setText(photo_mode[0]);
-							} else if (kk1 == 2) {
+							} else if (photoMode == 2) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_time_lapse);
 								txtTakePicMode.setText(photo_mode[1]);
-							} else if (kk1 == 3) {
+							} else if (photoMode == 3) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_burst);
 								txtTakePicMode.setText(photo_mode[2]);
-							} else if (kk1 == 4) {
+							} else if (photoMode == 4) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_self_timer);
 								txtTakePicMode.setText(photo_mode[3]);
 							}
