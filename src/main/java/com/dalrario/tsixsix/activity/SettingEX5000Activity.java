@@ -5216,10 +5216,10 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}
 
-	private void showPhotoTimeLapseInterval(int tmpValue) {
+	private void showPhotoTimeLapseInterval(int seconds) {
 		String timeLapseIntervalStr = null;
 		// Values other than the listed seconds leave the text null, which shows an empty label.
-		switch (tmpValue) {
+		switch (seconds) {
 			case 0:
 				timeLapseIntervalStr = getString(R.string.setting_off);
 				break;
@@ -5247,11 +5247,11 @@ public class SettingEX5000Activity extends BaseActivity {
 		txtTimeLapsePhoto.setText(timeLapseIntervalStr);
 	}
 
-	private void showPhotoTimeLapseDuration(int index) {
-		LogUtil.e("---index---" + index);
+	private void showPhotoTimeLapseDuration(int minutes) {
+		LogUtil.e("---index---" + minutes);
 		String duration = null;
-		// An unknown index falls back to the unlimited text, the same as 0.
-		switch (index) {
+		// An unknown value falls back to the unlimited text, the same as 0.
+		switch (minutes) {
 			case 5:
 				duration = getString(R.string.setting_time_lapse_duration_5M);
 				break;
@@ -5280,11 +5280,11 @@ public class SettingEX5000Activity extends BaseActivity {
 		txtTimeLapseDurationPhoto.setText(duration);
 	}
 
-	private void showVideoTimeLapseDuration(int index) {
-		LogUtil.e("---index---" + index);
+	private void showVideoTimeLapseDuration(int minutes) {
+		LogUtil.e("---index---" + minutes);
 		String duration = null;
 		// In video mode 0 and unknown values show "off", not "unlimited" as in photo mode.
-		switch (index) {
+		switch (minutes) {
 			case 5:
 				duration = getString(R.string.setting_time_lapse_duration_5M);
 				break;
