@@ -3420,9 +3420,9 @@ public class SettingEX5000Activity extends BaseActivity {
 	                // The formatter puts a space between date and time. It is replaced by "T" and
 	                // ".0" is added so the result has the same shape getTime sends, e.g.
 	                // "yyyyMMddTHHmmss.0".
-	                String temp = myFmt.format(date).replaceAll(" ", "T");
-	                temp = temp+".0";
-	                if(CameraProperties.getInstance().setCameraDate(temp)){
+	                String cameraDate = myFmt.format(date).replaceAll(" ", "T");
+	                cameraDate = cameraDate+".0";
+	                if(CameraProperties.getInstance().setCameraDate(cameraDate)){
 	                    Toast.makeText(SettingEX5000Activity.this,
 	                            getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 	                            .show();
@@ -4373,10 +4373,10 @@ public class SettingEX5000Activity extends BaseActivity {
         } else {
             int length = videoTimeLapseDurationString.length;
             int curIdx = 0;
-            String temp = currCamera.gettimeLapseDuration().getCurrentValue();
+            String currentValue = currCamera.gettimeLapseDuration().getCurrentValue();
             // The last matching entry wins; if none matches, row 0 stays checked.
             for (int i = 0; i < length; i++) {
-                if (videoTimeLapseDurationString[i].equals(temp)) {
+                if (videoTimeLapseDurationString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
@@ -4416,11 +4416,11 @@ public class SettingEX5000Activity extends BaseActivity {
         if (videoTimeLapseIntervalString != null) {
             int length = videoTimeLapseIntervalString.length;
             int curIdx = 0;
-            String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+            String currentValue = currCamera.getTimeLapseVideoInterval().getCurrentValue();
             // The search starts at 1, so a current value equal to entry 0 leaves row 0 checked
             // anyway, and no entry can be matched at index 0.
             for (int i = 1; i < length; i++) {
-                if (videoTimeLapseIntervalString[i].equals(temp)) {
+                if (videoTimeLapseIntervalString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
@@ -4585,9 +4585,9 @@ public class SettingEX5000Activity extends BaseActivity {
         } else {
             int length = timeLapseIntervalString.length;
             int curIdx = 0;
-            String temp = timeLapseInterval.getCurrentValue();
+            String currentValue = timeLapseInterval.getCurrentValue();
             for (int i = 0; i < length; i++) {
-                if (timeLapseIntervalString[i].equals(temp)) {
+                if (timeLapseIntervalString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
@@ -4618,9 +4618,9 @@ public class SettingEX5000Activity extends BaseActivity {
             int curIdx = 0;
             // The current value is compared with the preview UI string, so the entries from
             // getValueList() must use the same wording for a row to be preselected.
-            String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+            String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
             for (int i = 0; i < length; i++) {
-                if (delayTimeUIString[i].equals(temp)) {
+                if (delayTimeUIString[i].equals(currentDelay)) {
                     curIdx = i;
                 }
             }
