@@ -1097,21 +1097,21 @@ public class SettingEX5000Activity extends BaseActivity {
 
         //Time Lapse
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+        int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
         // Values are the interval in seconds, and 0 shows Off.
-        if (Value1 == 0) {
+        if (interval == 0) {
             txtTimeLapseVideo.setText(getString(R.string.setting_off));
-        } else if (Value1 == 1) {
+        } else if (interval == 1) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value1 == 3) {
+        } else if (interval == 3) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value1 == 5) {
+        } else if (interval == 5) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value1 == 10) {
+        } else if (interval == 10) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value1 == 30) {
+        } else if (interval == 30) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value1 == 60) {
+        } else if (interval == 60) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
 
@@ -1491,22 +1491,22 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Time Lapse video
-		int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+		int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
 		// These values are seconds: 0 shows off, and 1, 3, 5, 10, 30 and 60 show the matching
 		// interval. Other values leave the text unchanged.
-		if (Value1 == 0) {
+		if (interval == 0) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_off));
-		} else if (Value1 == 1) {
+		} else if (interval == 1) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-		} else if (Value1 == 3) {
+		} else if (interval == 3) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-		} else if (Value1 == 5) {
+		} else if (interval == 5) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-		} else if (Value1 == 10) {
+		} else if (interval == 10) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-		} else if (Value1 == 30) {
+		} else if (interval == 30) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-		} else if (Value1 == 60) {
+		} else if (interval == 60) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
 		}
 
@@ -2697,32 +2697,32 @@ public class SettingEX5000Activity extends BaseActivity {
 			rlayoutAutoStopVideo.setVisibility(View.GONE);
 			rlayoutTimeLapseVideo.setVisibility(View.VISIBLE);
 
-			int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+			int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
 
 			// As with photo time lapse, -2 and 0 both mean 0.5 s per frame. Unmatched values leave
 			// the label unchanged.
-			if (Value1 == -2) // 0.5S/frame
+			if (interval == -2) // 0.5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-			} else if (Value1 == 0) // 0.5S/frame
+			} else if (interval == 0) // 0.5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-			} else if (Value1 == 1) // 1S/frame
+			} else if (interval == 1) // 1S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-			} else if (Value1 == 3) // 3S/frame
+			} else if (interval == 3) // 3S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-			} else if (Value1 == 5) // 5S/frame
+			} else if (interval == 5) // 5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-			} else if (Value1 == 10) // 10S/frame
+			} else if (interval == 10) // 10S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-			} else if (Value1 == 30) // 30S/frame
+			} else if (interval == 30) // 30S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-			} else if (Value1 == 60) // 60S/frame
+			} else if (interval == 60) // 60S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
 			}
@@ -2816,30 +2816,30 @@ public class SettingEX5000Activity extends BaseActivity {
 
 					// Both -2 and 0 are shown as 0.5 seconds. Any value not listed leaves the
 					// previous text in place.
-					int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(20507);
-					if (Value1 == -2) // 0.5S/frame
+					int interval = CameraProperties.getInstance().getCurrentPropertyValue(20507);
+					if (interval == -2) // 0.5S/frame
 					{
 						txtTimeLapsePhoto.setText("0.5 SEC");
-					} else if (Value1 == 0) // 0.5S/frame
+					} else if (interval == 0) // 0.5S/frame
 					{
 						txtTimeLapsePhoto.setText("0.5 SEC");
 
-					} else if (Value1 == 1) // 1S/frame
+					} else if (interval == 1) // 1S/frame
 					{
 						txtTimeLapsePhoto.setText("1 SEC");
-					} else if (Value1 == 3) // 3S/frame
+					} else if (interval == 3) // 3S/frame
 					{
 						txtTimeLapsePhoto.setText("3 SEC");
-					} else if (Value1 == 5) // 5S/frame
+					} else if (interval == 5) // 5S/frame
 					{
 						txtTimeLapsePhoto.setText("5 SEC");
-					} else if (Value1 == 10) // 10S/frame
+					} else if (interval == 10) // 10S/frame
 					{
 						txtTimeLapsePhoto.setText("10 SEC");
-					} else if (Value1 == 30) // 30S/frame
+					} else if (interval == 30) // 30S/frame
 					{
 						txtTimeLapsePhoto.setText("30 SEC");
-					} else if (Value1 == 60) // 60S/frame
+					} else if (interval == 60) // 60S/frame
 					{
 						txtTimeLapsePhoto.setText("60 SEC");
 					}
