@@ -4367,25 +4367,25 @@ public class SettingEX5000Activity extends BaseActivity {
 
     private void showTimeLapseDurationDialog(boolean isVideo) {
         CharSequence title = getResources().getString(R.string.setting_time_lapse_duration);
-        String videoTimeLapseDurationString[] = currCamera.gettimeLapseDuration().getValueStringList();
-        if (videoTimeLapseDurationString == null) {
+        String timeLapseDurationString[] = currCamera.gettimeLapseDuration().getValueStringList();
+        if (timeLapseDurationString == null) {
             WriteLogToDevice.writeLog("[Error] -- SettingView: ", "videoTimeLapseDurationString == null");
         } else {
-            int length = videoTimeLapseDurationString.length;
+            int length = timeLapseDurationString.length;
             int curIdx = 0;
             String currentValue = currCamera.gettimeLapseDuration().getCurrentValue();
             // The last matching entry wins; if none matches, row 0 stays checked.
             for (int i = 0; i < length; i++) {
-                if (videoTimeLapseDurationString[i].equals(currentValue)) {
+                if (timeLapseDurationString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
             // Entry 0 is relabelled in place after the current index is found, so the match above
             // still compares against the camera's original string.
             if (isVideo) {
-                videoTimeLapseDurationString[0] = getString(R.string.setting_off);
+                timeLapseDurationString[0] = getString(R.string.setting_off);
             } else {
-                videoTimeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
+                timeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
             }
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -4397,9 +4397,9 @@ public class SettingEX5000Activity extends BaseActivity {
                     if (isSetSuccess) {
                         Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                         if (isVideo) {
-                            txtTimeLapseDurationVideo.setText(videoTimeLapseDurationString[which]);
+                            txtTimeLapseDurationVideo.setText(timeLapseDurationString[which]);
                         } else {
-                            txtTimeLapseDurationPhoto.setText(videoTimeLapseDurationString[which]);
+                            txtTimeLapseDurationPhoto.setText(timeLapseDurationString[which]);
                         }
                     } else {
                         Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
@@ -4407,7 +4407,7 @@ public class SettingEX5000Activity extends BaseActivity {
                     dialog.dismiss();
                 }
             };
-            showOptionDialog(title, videoTimeLapseDurationString, curIdx, listener, true);
+            showOptionDialog(title, timeLapseDurationString, curIdx, listener, true);
         }
     }
 
