@@ -1796,8 +1796,6 @@ public class SettingEX5000Activity extends BaseActivity {
             }
         }
 
-        // A final alias, so the listener can map the clicked index back to its label.
-        final String[] ss = NTSC_FBL;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1861,7 +1859,7 @@ public class SettingEX5000Activity extends BaseActivity {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                     // The summary shows the label at the clicked index, not a value read back from
                     // the camera.
-                    txtVideoReso.setText(ss[which]);
+                    txtVideoReso.setText(NTSC_FBL[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1915,7 +1913,6 @@ public class SettingEX5000Activity extends BaseActivity {
             }
         }
 
-        final String[] ss = PAL_FBL;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1951,7 +1948,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
                 if (CameraProperties.getInstance().setVideoSize(FBLValue)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-                    txtVideoReso.setText(ss[which]);
+                    txtVideoReso.setText(PAL_FBL[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -2556,7 +2553,6 @@ public class SettingEX5000Activity extends BaseActivity {
 			VideoModeItem = new String[] {getString(R.string.cx_video_mode_manual),getString(R.string.cx_video_mode_looping),
 					getString(R.string.cx_video_mode_auto_stop),getString(R.string.cx_video_mode_time_lapse)};
 		}
-		final String[] ss = VideoModeItem;
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
@@ -2594,7 +2590,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				// The row is saved and the label is set even if the mode call failed. The label
 				// always shows the row picked, not the camera's actual mode.
 				recordID = i;
-				txtRecordMode.setText(ss[i]);
+				txtRecordMode.setText(VideoModeItem[i]);
 				dialogInterface.dismiss();
 			}
 		};
@@ -4764,7 +4760,6 @@ public class SettingEX5000Activity extends BaseActivity {
                 break;
         }
 
-        final String[] autoStopLabels = autoStopItems;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -4781,7 +4776,7 @@ public class SettingEX5000Activity extends BaseActivity {
                 }
                 if (CameraProperties.getInstance().setPropertyValue(55043, value)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-                    txtAutoStopVideo.setText(autoStopLabels[which]);
+                    txtAutoStopVideo.setText(autoStopItems[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
