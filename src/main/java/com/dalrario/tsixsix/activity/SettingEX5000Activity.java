@@ -2730,11 +2730,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	public void ShowCaputerModeDialog() {
-		String[] ss = new String[] {
-				getString(R.string.cx_photo_mode_manual),
-				getString(R.string.cx_photo_mode_time_lapse),
-				getString(R.string.cx_photo_mode_burst),
-				getString(R.string.cx_photo_mode_self_timer) };
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -2854,7 +2849,6 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
 		};
 
-		// The dialog lists photo_mode, while ss is built but never passed to it.
 		showOptionDialog(getResources().getString(R.string.cx_photo_mode),
 				photo_mode, takePicID, listener, true);
 	}
@@ -3562,7 +3556,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * Video quality dialog. The label updates only when the camera accepts the value.
 	 */
 	private void ShowVideoQualityDialog() {
-		final String[] ss = {getString(R.string.photo_quality_super_fine),getString(R.string.photo_quality_fine),getString(R.string.photo_quality_normal) };
 		CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD706);
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -3641,7 +3634,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * Video FOV dialog. It reads 0xD704 to preselect a row and writes the chosen value back to it.
 	 */
 	private void ShowVideoFOVDialog() {
-		final String[] ss = { "Super Wide", "Wide", "Medium", "Narrow" };
 		int videoFOVindex = 0;
 		int videoFOV = CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD704);
@@ -3694,7 +3686,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * label.
 	 */
 	private void ShowPictureFOVDialog() {
-		final String[] ss = { "Super Wide", "Wide", "Medium", "Narrow" };
 		int photoFOVindex = 0;
 		int photoFOV = CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD705);
@@ -3871,7 +3862,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	private void ShowAEMeterDialog(){
 		final DialogInterface.OnClickListener listener;
 		int valueIndex;
-		String[] aeMeterItem = new String[]{"Center", "Average", "Spot"};
 		valueIndex = CameraProperties.getInstance().getCurrentPropertyValue(55053);
 
 		LogUtil.e("----valueIndex---" + valueIndex);
@@ -3906,7 +3896,6 @@ public class SettingEX5000Activity extends BaseActivity {
    private void ShowLEDDialog(){
 		final DialogInterface.OnClickListener listener;
 	   int LEDindex = 0;
-	   final String[] LED = new String[]{"Off", "Two"};
 		int LEDValue = CameraProperties.getInstance().getCurrentPropertyValue(55060);
 	   // Any other value leaves entry 0 preselected.
 	   if(LEDValue == 1){
@@ -4052,7 +4041,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 */
 	private void ShowFilterDialog(){
 		final DialogInterface.OnClickListener listener;
-		final String[] FilterItem =  new String[]{"Off", "Black", "Sepia", "Vintage", "Natural","Negative","Warm","Cool","Red","Green","Blue"};
 		int FilterValue =CameraProperties.getInstance().getCurrentPropertyValue(55052);
 		int Filterindex = 0;
 		// Camera values 1..11 map to list entries 0..10, so a reported 3 preselects entry 2.
