@@ -5297,31 +5297,31 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	private void formatWhiteBalanceText(int index) {
-		String str = null;
+		String label = null;
 		// White balance codes start at 1. Any other value, including 0, clears the label.
 		switch (index) {
 			case 1:
-				str = getString(R.string.wb_auto);
+				label = getString(R.string.wb_auto);
 				break;
 			case 2:
-				str = getString(R.string.wb_v_daylight);
+				label = getString(R.string.wb_v_daylight);
 				break;
 			case 3:
-				str = getString(R.string.wb_v_shade);
+				label = getString(R.string.wb_v_shade);
 				break;
 			case 4:
-				str = getString(R.string.wb_v_tungstenlight);
+				label = getString(R.string.wb_v_tungstenlight);
 				break;
 			case 5:
-				str = getString(R.string.wb_v_fluorescent);
+				label = getString(R.string.wb_v_fluorescent);
 				break;
 			case 6:
-				str = getString(R.string.wb_v_underwater);
+				label = getString(R.string.wb_v_underwater);
 				break;
 			default:
 				break;
 		}
-		txtWhiteBalance.setText(str);
+		txtWhiteBalance.setText(label);
 	}
 
 }
