@@ -960,14 +960,14 @@ public class SettingEX5000Activity extends BaseActivity {
         }
 
         txtPictureQuality = (TextView) findViewById(R.id.textView12);
-        int PhotoQualityValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55051);
-        LogUtil.e("----PhotoQualityValue0----" + PhotoQualityValue0);
+        int photoQualityValue = CameraProperties.getInstance().getCurrentPropertyValue(55051);
+        LogUtil.e("----PhotoQualityValue0----" + photoQualityValue);
         // Photo quality values 5, 8 and 12 reuse the video_quality labels at indexes 0, 1 and 2.
-        if (PhotoQualityValue0 == 5) {
+        if (photoQualityValue == 5) {
             txtPictureQuality.setText(video_quality[0]);
-        } else if (PhotoQualityValue0 == 8) {
+        } else if (photoQualityValue == 8) {
             txtPictureQuality.setText(video_quality[1]);
-        } else if (PhotoQualityValue0 == 12) {
+        } else if (photoQualityValue == 12) {
             txtPictureQuality.setText(video_quality[2]);
         }
 
@@ -1005,17 +1005,17 @@ public class SettingEX5000Activity extends BaseActivity {
         }
 
         txtEV = (TextView) findViewById(R.id.textView17);
-        int EvValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55054);
+        int evValue = CameraProperties.getInstance().getCurrentPropertyValue(55054);
         // Only -2 to 2 are shown, each with one decimal place and a sign on positive values.
-        if (EvValue0 == -2) {
+        if (evValue == -2) {
             txtEV.setText("-2.0");
-        } else if (EvValue0 == -1) {
+        } else if (evValue == -1) {
             txtEV.setText("-1.0");
-        } else if (EvValue0 == 0) {
+        } else if (evValue == 0) {
             txtEV.setText("0.0");
-        } else if (EvValue0 == 1) {
+        } else if (evValue == 1) {
             txtEV.setText("+1.0");
-        } else if (EvValue0 == 2) {
+        } else if (evValue == 2) {
             txtEV.setText("+2.0");
         }
 
@@ -1366,15 +1366,15 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Photo quality
-		int PhotoQualityValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55051);
-		LogUtil.e("----PhotoQualityValue0----" + PhotoQualityValue0);
+		int photoQualityValue = CameraProperties.getInstance().getCurrentPropertyValue(55051);
+		LogUtil.e("----PhotoQualityValue0----" + photoQualityValue);
 		// Photo quality values 5, 8 and 12 map to the three video_quality labels in that order.
 		// Any other value leaves the label as it was.
-		if (PhotoQualityValue0 == 5) {
+		if (photoQualityValue == 5) {
 			txtPictureQuality.setText(video_quality[0]);
-		} else if (PhotoQualityValue0 == 8) {
+		} else if (photoQualityValue == 8) {
 			txtPictureQuality.setText(video_quality[1]);
-		} else if (PhotoQualityValue0 == 12) {
+		} else if (photoQualityValue == 12) {
 			txtPictureQuality.setText(video_quality[2]);
 		}
 		// Photo FOV
@@ -1406,18 +1406,18 @@ public class SettingEX5000Activity extends BaseActivity {
 			txtAEMeter.setText(ae_meter[2]);
 		}
 		// EV
-		int EvValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55054);
+		int evValue = CameraProperties.getInstance().getCurrentPropertyValue(55054);
 		// Only the whole steps -2 to +2 get a label; the sign and one decimal are written out by
 		// hand.
-		if (EvValue0 == -2) {
+		if (evValue == -2) {
 			txtEV.setText("-2.0");
-		} else if (EvValue0 == -1) {
+		} else if (evValue == -1) {
 			txtEV.setText("-1.0");
-		} else if (EvValue0 == 0) {
+		} else if (evValue == 0) {
 			txtEV.setText("0.0");
-		} else if (EvValue0 == 1) {
+		} else if (evValue == 1) {
 			txtEV.setText("+1.0");
-		} else if (EvValue0 == 2) {
+		} else if (evValue == 2) {
 			txtEV.setText("+2.0");
 		}
 		// LED
@@ -2317,7 +2317,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}	
 	private void showWhiteBalanceOptionDialog0() {
-		final String[] bwItem = new String[] {getString(R.string.wb_auto),getString(R.string.wb_v_daylight),
+		final String[] wbItem = new String[] {getString(R.string.wb_auto),getString(R.string.wb_v_daylight),
 				getString(R.string.wb_v_shade),getString(R.string.wb_v_tungstenlight),getString(R.string.wb_v_fluorescent)};
     	
 		int valueIndex = CameraProperties.getInstance().getCurrentWhiteBalance();
@@ -2331,14 +2331,14 @@ public class SettingEX5000Activity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// A picked row goes to setValueByPosition unchanged. The label then comes from
-				// bwItem, which holds the camera's values only if its list has the same five
+				// wbItem, which holds the camera's values only if its list has the same five
 				// entries in the same order.
 				int setValue = i + 0;
 				LogUtil.e("----setValue---"+setValue);
 				if(currCamera.getWhiteBalance().setValueByPosition(setValue))
 				{
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-					txtWhiteBalance.setText(bwItem[i]);
+					txtWhiteBalance.setText(wbItem[i]);
 				}else {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 				}					
@@ -2347,7 +2347,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
     		
     	};
-    	showOptionDialog(getString(R.string.cx_effect_whitebalance), bwItem, listIndex, listener, true);
+    	showOptionDialog(getString(R.string.cx_effect_whitebalance), wbItem, listIndex, listener, true);
 	}
 	public void sdCardIsNotReadyAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
