@@ -216,7 +216,7 @@ public class SettingEX5000Activity extends BaseActivity {
 	private TextView txtLightFreq;
 	private int isoIndex;
 	private int isoValue;
-	private SDFormatHander handler = new SDFormatHander();
+	private SDFormatHandler handler = new SDFormatHandler();
 	private String[] up_side;
 	private boolean isGenOpen = false;
 	private boolean isVidOpen = false;
@@ -325,11 +325,11 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
 
 			// The failure message is posted 1.5 seconds later rather than at once; 0x3001 is
-			// handled by SDFormatHander, not by the static mHandler.
+			// handled by SDFormatHandler, not by the static mHandler.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					handler.obtainMessage(0x3001).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				}
 			}, 1500);
 
@@ -470,7 +470,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		rlayoutTimeStamp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The hidden r19 row and the visible date stamp row at line 430 both handle date
+				// The hidden r19 row and the visible date stamp row (rlayout_date_stamp) both handle date
 				// stamps but open different dialog methods, showDateStampOptionDialog0 here and
 				// showDateStampOptionDialog there.
 				showDateStampOptionDialog0();
@@ -679,7 +679,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The photo duration row passes false to the shared duration dialog, while the
-				// video duration row at line 291 uses its own dialog method.
+				// video duration row uses its own dialog method.
 				showTimeLapseDurationDialog(false);
 			}
 		});
@@ -960,14 +960,14 @@ public class SettingEX5000Activity extends BaseActivity {
         }
 
         txtPictureQuality = (TextView) findViewById(R.id.textView12);
-        int PhotoQualityValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55051);
-        LogUtil.e("----PhotoQualityValue0----" + PhotoQualityValue0);
+        int photoQualityValue = CameraProperties.getInstance().getCurrentPropertyValue(55051);
+        LogUtil.e("----PhotoQualityValue0----" + photoQualityValue);
         // Photo quality values 5, 8 and 12 reuse the video_quality labels at indexes 0, 1 and 2.
-        if (PhotoQualityValue0 == 5) {
+        if (photoQualityValue == 5) {
             txtPictureQuality.setText(video_quality[0]);
-        } else if (PhotoQualityValue0 == 8) {
+        } else if (photoQualityValue == 8) {
             txtPictureQuality.setText(video_quality[1]);
-        } else if (PhotoQualityValue0 == 12) {
+        } else if (photoQualityValue == 12) {
             txtPictureQuality.setText(video_quality[2]);
         }
 
@@ -1005,17 +1005,17 @@ public class SettingEX5000Activity extends BaseActivity {
         }
 
         txtEV = (TextView) findViewById(R.id.textView17);
-        int EvValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55054);
+        int evValue = CameraProperties.getInstance().getCurrentPropertyValue(55054);
         // Only -2 to 2 are shown, each with one decimal place and a sign on positive values.
-        if (EvValue0 == -2) {
+        if (evValue == -2) {
             txtEV.setText("-2.0");
-        } else if (EvValue0 == -1) {
+        } else if (evValue == -1) {
             txtEV.setText("-1.0");
-        } else if (EvValue0 == 0) {
+        } else if (evValue == 0) {
             txtEV.setText("0.0");
-        } else if (EvValue0 == 1) {
+        } else if (evValue == 1) {
             txtEV.setText("+1.0");
-        } else if (EvValue0 == 2) {
+        } else if (evValue == 2) {
             txtEV.setText("+2.0");
         }
 
@@ -1097,21 +1097,21 @@ public class SettingEX5000Activity extends BaseActivity {
 
         //Time Lapse
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+        int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
         // Values are the interval in seconds, and 0 shows Off.
-        if (Value1 == 0) {
+        if (interval == 0) {
             txtTimeLapseVideo.setText(getString(R.string.setting_off));
-        } else if (Value1 == 1) {
+        } else if (interval == 1) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value1 == 3) {
+        } else if (interval == 3) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value1 == 5) {
+        } else if (interval == 5) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value1 == 10) {
+        } else if (interval == 10) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value1 == 30) {
+        } else if (interval == 30) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value1 == 60) {
+        } else if (interval == 60) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
 
@@ -1366,15 +1366,15 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Photo quality
-		int PhotoQualityValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55051);
-		LogUtil.e("----PhotoQualityValue0----" + PhotoQualityValue0);
+		int photoQualityValue = CameraProperties.getInstance().getCurrentPropertyValue(55051);
+		LogUtil.e("----PhotoQualityValue0----" + photoQualityValue);
 		// Photo quality values 5, 8 and 12 map to the three video_quality labels in that order.
 		// Any other value leaves the label as it was.
-		if (PhotoQualityValue0 == 5) {
+		if (photoQualityValue == 5) {
 			txtPictureQuality.setText(video_quality[0]);
-		} else if (PhotoQualityValue0 == 8) {
+		} else if (photoQualityValue == 8) {
 			txtPictureQuality.setText(video_quality[1]);
-		} else if (PhotoQualityValue0 == 12) {
+		} else if (photoQualityValue == 12) {
 			txtPictureQuality.setText(video_quality[2]);
 		}
 		// Photo FOV
@@ -1406,18 +1406,18 @@ public class SettingEX5000Activity extends BaseActivity {
 			txtAEMeter.setText(ae_meter[2]);
 		}
 		// EV
-		int EvValue0 = CameraProperties.getInstance().getCurrentPropertyValue(55054);
+		int evValue = CameraProperties.getInstance().getCurrentPropertyValue(55054);
 		// Only the whole steps -2 to +2 get a label; the sign and one decimal are written out by
 		// hand.
-		if (EvValue0 == -2) {
+		if (evValue == -2) {
 			txtEV.setText("-2.0");
-		} else if (EvValue0 == -1) {
+		} else if (evValue == -1) {
 			txtEV.setText("-1.0");
-		} else if (EvValue0 == 0) {
+		} else if (evValue == 0) {
 			txtEV.setText("0.0");
-		} else if (EvValue0 == 1) {
+		} else if (evValue == 1) {
 			txtEV.setText("+1.0");
-		} else if (EvValue0 == 2) {
+		} else if (evValue == 2) {
 			txtEV.setText("+2.0");
 		}
 		// LED
@@ -1491,22 +1491,22 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 
 		// Time Lapse video
-		int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+		int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
 		// These values are seconds: 0 shows off, and 1, 3, 5, 10, 30 and 60 show the matching
 		// interval. Other values leave the text unchanged.
-		if (Value1 == 0) {
+		if (interval == 0) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_off));
-		} else if (Value1 == 1) {
+		} else if (interval == 1) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-		} else if (Value1 == 3) {
+		} else if (interval == 3) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-		} else if (Value1 == 5) {
+		} else if (interval == 5) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-		} else if (Value1 == 10) {
+		} else if (interval == 10) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-		} else if (Value1 == 30) {
+		} else if (interval == 30) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-		} else if (Value1 == 60) {
+		} else if (interval == 60) {
 			txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
 		}
 
@@ -1796,8 +1796,6 @@ public class SettingEX5000Activity extends BaseActivity {
             }
         }
 
-        // A final alias, so the listener can map the clicked index back to its label.
-        final String[] ss = NTSC_FBL;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1861,7 +1859,7 @@ public class SettingEX5000Activity extends BaseActivity {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                     // The summary shows the label at the clicked index, not a value read back from
                     // the camera.
-                    txtVideoReso.setText(ss[which]);
+                    txtVideoReso.setText(NTSC_FBL[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1915,7 +1913,6 @@ public class SettingEX5000Activity extends BaseActivity {
             }
         }
 
-        final String[] ss = PAL_FBL;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1951,7 +1948,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
                 if (CameraProperties.getInstance().setVideoSize(FBLValue)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-                    txtVideoReso.setText(ss[which]);
+                    txtVideoReso.setText(PAL_FBL[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -2123,31 +2120,30 @@ public class SettingEX5000Activity extends BaseActivity {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int valueIndex = 0;
+                int factor = 0;
                 // Converts the clicked position back into the factor, for example 4 becomes 10.
-                // Despite its name, valueIndex holds the factor that is sent to the camera, and it
-                // stays 0 for any position the switch does not cover.
+                // The factor stays 0 for any position the switch does not cover.
                 switch (which) {
                     case 0:
-                        valueIndex = 0;
+                        factor = 0;
                         break;
                     case 1:
-                        valueIndex = 2;
+                        factor = 2;
                         break;
                     case 2:
-                        valueIndex = 4;
+                        factor = 4;
                         break;
                     case 3:
-                        valueIndex = 6;
+                        factor = 6;
                         break;
                     case 4:
-                        valueIndex = 10;
+                        factor = 10;
                         break;
                     case 5:
-                        valueIndex = 15;
+                        factor = 15;
                         break;
                 }
-                if (CameraProperties.getInstance().setPropertyValue(55078, valueIndex)) {
+                if (CameraProperties.getInstance().setPropertyValue(55078, factor)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
                             .show();
                     txtFastMotion.setText(fastMoUIString[which]);
@@ -2168,7 +2164,7 @@ public class SettingEX5000Activity extends BaseActivity {
 
 	private void showWindNoiseRedutionDialog()
 	{ 
-		final String[] slowMoUIString = new String[]{getString(R.string.setting_on),
+		final String[] noiseReductionUIString = new String[]{getString(R.string.setting_on),
 				getString(R.string.setting_off)};
 		// The current value is used directly as the row index, so it must be 0 for On or 1 for
 		// Off. The row picked is written back to property 55079 unchanged.
@@ -2180,7 +2176,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(55079, i)) {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success),
 							Toast.LENGTH_SHORT).show();
-					txtWindNoiseRedution.setText(slowMoUIString[i]);				
+					txtWindNoiseRedution.setText(noiseReductionUIString[i]);				
 				} else {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed),
 							Toast.LENGTH_SHORT).show();					
@@ -2188,7 +2184,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				dialogInterface.dismiss();
 			}
 		};
-		showOptionDialog(getResources().getString(R.string.setting_wind_noise_redution), slowMoUIString,
+		showOptionDialog(getResources().getString(R.string.setting_wind_noise_redution), noiseReductionUIString,
 				value, listener, true);
 
 	}
@@ -2321,7 +2317,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}	
 	private void showWhiteBalanceOptionDialog0() {
-		final String[] bwItem = new String[] {getString(R.string.wb_auto),getString(R.string.wb_v_daylight),
+		final String[] wbItem = new String[] {getString(R.string.wb_auto),getString(R.string.wb_v_daylight),
 				getString(R.string.wb_v_shade),getString(R.string.wb_v_tungstenlight),getString(R.string.wb_v_fluorescent)};
     	
 		int valueIndex = CameraProperties.getInstance().getCurrentWhiteBalance();
@@ -2335,14 +2331,14 @@ public class SettingEX5000Activity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// A picked row goes to setValueByPosition unchanged. The label then comes from
-				// bwItem, which holds the camera's values only if its list has the same five
+				// wbItem, which holds the camera's values only if its list has the same five
 				// entries in the same order.
 				int setValue = i + 0;
 				LogUtil.e("----setValue---"+setValue);
 				if(currCamera.getWhiteBalance().setValueByPosition(setValue))
 				{
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-					txtWhiteBalance.setText(bwItem[i]);
+					txtWhiteBalance.setText(wbItem[i]);
 				}else {
 					Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
 				}					
@@ -2351,7 +2347,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
     		
     	};
-    	showOptionDialog(getString(R.string.cx_effect_whitebalance), bwItem, listIndex, listener, true);
+    	showOptionDialog(getString(R.string.cx_effect_whitebalance), wbItem, listIndex, listener, true);
 	}
 	public void sdCardIsNotReadyAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2515,9 +2511,9 @@ public class SettingEX5000Activity extends BaseActivity {
 		};
 		// The preselected row is ratio/10 - 1, so a ratio of 20 selects "2X" at index 1. A ratio
 		// below 10 gives -1, and a ratio of 50 or more gives an index past the four rows.
-		int kk = CameraProperties.getInstance().getCurrentZoomRatio();
-		kk = kk/10;
-		showOptionDialog(getString(R.string.cx_effect_zoom), ZoomItem, (kk-1), listener, true); 
+		int zoomLevel = CameraProperties.getInstance().getCurrentZoomRatio();
+		zoomLevel = zoomLevel/10;
+		showOptionDialog(getString(R.string.cx_effect_zoom), ZoomItem, (zoomLevel-1), listener, true); 
 	}	
 	private void showTimeLapseModeDialog() {
 		String[] timeLapseModeString = currCamera.getTimeLapseMode().getValueList();
@@ -2557,7 +2553,6 @@ public class SettingEX5000Activity extends BaseActivity {
 			VideoModeItem = new String[] {getString(R.string.cx_video_mode_manual),getString(R.string.cx_video_mode_looping),
 					getString(R.string.cx_video_mode_auto_stop),getString(R.string.cx_video_mode_time_lapse)};
 		}
-		final String[] ss = VideoModeItem;
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
@@ -2595,7 +2590,7 @@ public class SettingEX5000Activity extends BaseActivity {
 				// The row is saved and the label is set even if the mode call failed. The label
 				// always shows the row picked, not the camera's actual mode.
 				recordID = i;
-				txtRecordMode.setText(ss[i]);
+				txtRecordMode.setText(VideoModeItem[i]);
 				dialogInterface.dismiss();
 			}
 		};
@@ -2619,7 +2614,7 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	private void recordingModeLooping() {
-		// Mode 2 on property 0xD701 is looping, and it shows only the looping row.
+		// Mode 2 on property 0xD716 is looping, and it shows only the looping row.
 		if (CameraProperties.getInstance().setPropertyValue(0xD716, 2)) {
 			Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
 			PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
@@ -2698,32 +2693,32 @@ public class SettingEX5000Activity extends BaseActivity {
 			rlayoutAutoStopVideo.setVisibility(View.GONE);
 			rlayoutTimeLapseVideo.setVisibility(View.VISIBLE);
 
-			int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+			int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
 
 			// As with photo time lapse, -2 and 0 both mean 0.5 s per frame. Unmatched values leave
 			// the label unchanged.
-			if (Value1 == -2) // 0.5S/frame
+			if (interval == -2) // 0.5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-			} else if (Value1 == 0) // 0.5S/frame
+			} else if (interval == 0) // 0.5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-			} else if (Value1 == 1) // 1S/frame
+			} else if (interval == 1) // 1S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-			} else if (Value1 == 3) // 3S/frame
+			} else if (interval == 3) // 3S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-			} else if (Value1 == 5) // 5S/frame
+			} else if (interval == 5) // 5S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-			} else if (Value1 == 10) // 10S/frame
+			} else if (interval == 10) // 10S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-			} else if (Value1 == 30) // 30S/frame
+			} else if (interval == 30) // 30S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-			} else if (Value1 == 60) // 60S/frame
+			} else if (interval == 60) // 60S/frame
 			{
 				txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
 			}
@@ -2735,11 +2730,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	public void ShowCaputerModeDialog() {
-		String[] ss = new String[] {
-				getString(R.string.cx_photo_mode_manual),
-				getString(R.string.cx_photo_mode_time_lapse),
-				getString(R.string.cx_photo_mode_burst),
-				getString(R.string.cx_photo_mode_self_timer) };
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -2817,30 +2807,30 @@ public class SettingEX5000Activity extends BaseActivity {
 
 					// Both -2 and 0 are shown as 0.5 seconds. Any value not listed leaves the
 					// previous text in place.
-					int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(20507);
-					if (Value1 == -2) // 0.5S/frame
+					int interval = CameraProperties.getInstance().getCurrentPropertyValue(20507);
+					if (interval == -2) // 0.5S/frame
 					{
 						txtTimeLapsePhoto.setText("0.5 SEC");
-					} else if (Value1 == 0) // 0.5S/frame
+					} else if (interval == 0) // 0.5S/frame
 					{
 						txtTimeLapsePhoto.setText("0.5 SEC");
 
-					} else if (Value1 == 1) // 1S/frame
+					} else if (interval == 1) // 1S/frame
 					{
 						txtTimeLapsePhoto.setText("1 SEC");
-					} else if (Value1 == 3) // 3S/frame
+					} else if (interval == 3) // 3S/frame
 					{
 						txtTimeLapsePhoto.setText("3 SEC");
-					} else if (Value1 == 5) // 5S/frame
+					} else if (interval == 5) // 5S/frame
 					{
 						txtTimeLapsePhoto.setText("5 SEC");
-					} else if (Value1 == 10) // 10S/frame
+					} else if (interval == 10) // 10S/frame
 					{
 						txtTimeLapsePhoto.setText("10 SEC");
-					} else if (Value1 == 30) // 30S/frame
+					} else if (interval == 30) // 30S/frame
 					{
 						txtTimeLapsePhoto.setText("30 SEC");
-					} else if (Value1 == 60) // 60S/frame
+					} else if (interval == 60) // 60S/frame
 					{
 						txtTimeLapsePhoto.setText("60 SEC");
 					}
@@ -2859,7 +2849,6 @@ public class SettingEX5000Activity extends BaseActivity {
 			}
 		};
 
-		// The dialog lists photo_mode, while ss is built but never passed to it.
 		showOptionDialog(getResources().getString(R.string.cx_photo_mode),
 				photo_mode, takePicID, listener, true);
 	}
@@ -3222,34 +3211,34 @@ public class SettingEX5000Activity extends BaseActivity {
 						// outside 1 to 4 leaves both unchanged.
 						if (CameraProperties.getInstance().setPropertyValue(0xD71B, 1)) {
 							
-							int kk = CameraProperties.getInstance()
+							int recordMode = CameraProperties.getInstance()
 									.getCurrentPropertyValue(0xD716);
-							if (kk == 1) {
+							if (recordMode == 1) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_video);
 
 								txtRecordMode.setText(videomode[0]);
-							} else if (kk == 2) {
+							} else if (recordMode == 2) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
 								txtRecordMode.setText(videomode[1]);
-							} else if (kk == 3) {
+							} else if (recordMode == 3) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_auto_stop);
 								txtRecordMode.setText(videomode[2]);
-							} else if (kk == 4) {
+							} else if (recordMode == 4) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_time_lapse);
 								txtRecordMode.setText(videomode[3]);
 							}
-							int kk1 = CameraProperties.getInstance()
+							int photoMode = CameraProperties.getInstance()
 									.getCurrentPropertyValue(0xD708);
-							if (kk1 == 1) {
+							if (photoMode == 1) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_photo);
 								txtTakePicMode.setText(photo_mode[0]);
-							} else if (kk1 == 2) {
+							} else if (photoMode == 2) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_time_lapse);
 								txtTakePicMode.setText(photo_mode[1]);
-							} else if (kk1 == 3) {
+							} else if (photoMode == 3) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_burst);
 								txtTakePicMode.setText(photo_mode[2]);
-							} else if (kk1 == 4) {
+							} else if (photoMode == 4) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_self_timer);
 								txtTakePicMode.setText(photo_mode[3]);
 							}
@@ -3421,9 +3410,9 @@ public class SettingEX5000Activity extends BaseActivity {
 	                // The formatter puts a space between date and time. It is replaced by "T" and
 	                // ".0" is added so the result has the same shape getTime sends, e.g.
 	                // "yyyyMMddTHHmmss.0".
-	                String temp = myFmt.format(date).replaceAll(" ", "T");
-	                temp = temp+".0";
-	                if(CameraProperties.getInstance().setCameraDate(temp)){
+	                String cameraDate = myFmt.format(date).replaceAll(" ", "T");
+	                cameraDate = cameraDate+".0";
+	                if(CameraProperties.getInstance().setCameraDate(cameraDate)){
 	                    Toast.makeText(SettingEX5000Activity.this,
 	                            getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 	                            .show();
@@ -3567,7 +3556,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * Video quality dialog. The label updates only when the camera accepts the value.
 	 */
 	private void ShowVideoQualityDialog() {
-		final String[] ss = {getString(R.string.photo_quality_super_fine),getString(R.string.photo_quality_fine),getString(R.string.photo_quality_normal) };
 		CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD706);
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -3646,7 +3634,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * Video FOV dialog. It reads 0xD704 to preselect a row and writes the chosen value back to it.
 	 */
 	private void ShowVideoFOVDialog() {
-		final String[] ss = { "Super Wide", "Wide", "Medium", "Narrow" };
 		int videoFOVindex = 0;
 		int videoFOV = CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD704);
@@ -3699,7 +3686,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * label.
 	 */
 	private void ShowPictureFOVDialog() {
-		final String[] ss = { "Super Wide", "Wide", "Medium", "Narrow" };
 		int photoFOVindex = 0;
 		int photoFOV = CameraProperties.getInstance()
 				.getCurrentPropertyValue(0xD705);
@@ -3876,7 +3862,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	private void ShowAEMeterDialog(){
 		final DialogInterface.OnClickListener listener;
 		int valueIndex;
-		String[] aeMeterItem = new String[]{"Center", "Average", "Spot"};
 		valueIndex = CameraProperties.getInstance().getCurrentPropertyValue(55053);
 
 		LogUtil.e("----valueIndex---" + valueIndex);
@@ -3911,7 +3896,6 @@ public class SettingEX5000Activity extends BaseActivity {
    private void ShowLEDDialog(){
 		final DialogInterface.OnClickListener listener;
 	   int LEDindex = 0;
-	   final String[] LED = new String[]{"Off", "Two"};
 		int LEDValue = CameraProperties.getInstance().getCurrentPropertyValue(55060);
 	   // Any other value leaves entry 0 preselected.
 	   if(LEDValue == 1){
@@ -4057,7 +4041,6 @@ public class SettingEX5000Activity extends BaseActivity {
 	 */
 	private void ShowFilterDialog(){
 		final DialogInterface.OnClickListener listener;
-		final String[] FilterItem =  new String[]{"Off", "Black", "Sepia", "Vintage", "Natural","Negative","Warm","Cool","Red","Green","Blue"};
 		int FilterValue =CameraProperties.getInstance().getCurrentPropertyValue(55052);
 		int Filterindex = 0;
 		// Camera values 1..11 map to list entries 0..10, so a reported 3 preselects entry 2.
@@ -4368,25 +4351,25 @@ public class SettingEX5000Activity extends BaseActivity {
 
     private void showTimeLapseDurationDialog(boolean isVideo) {
         CharSequence title = getResources().getString(R.string.setting_time_lapse_duration);
-        String videoTimeLapseDurationString[] = currCamera.gettimeLapseDuration().getValueStringList();
-        if (videoTimeLapseDurationString == null) {
+        String timeLapseDurationString[] = currCamera.gettimeLapseDuration().getValueStringList();
+        if (timeLapseDurationString == null) {
             WriteLogToDevice.writeLog("[Error] -- SettingView: ", "videoTimeLapseDurationString == null");
         } else {
-            int length = videoTimeLapseDurationString.length;
+            int length = timeLapseDurationString.length;
             int curIdx = 0;
-            String temp = currCamera.gettimeLapseDuration().getCurrentValue();
+            String currentValue = currCamera.gettimeLapseDuration().getCurrentValue();
             // The last matching entry wins; if none matches, row 0 stays checked.
             for (int i = 0; i < length; i++) {
-                if (videoTimeLapseDurationString[i].equals(temp)) {
+                if (timeLapseDurationString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
             // Entry 0 is relabelled in place after the current index is found, so the match above
             // still compares against the camera's original string.
             if (isVideo) {
-                videoTimeLapseDurationString[0] = getString(R.string.setting_off);
+                timeLapseDurationString[0] = getString(R.string.setting_off);
             } else {
-                videoTimeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
+                timeLapseDurationString[0] = getString(R.string.setting_time_lapse_duration_unlimit);
             }
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -4398,9 +4381,9 @@ public class SettingEX5000Activity extends BaseActivity {
                     if (isSetSuccess) {
                         Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
                         if (isVideo) {
-                            txtTimeLapseDurationVideo.setText(videoTimeLapseDurationString[which]);
+                            txtTimeLapseDurationVideo.setText(timeLapseDurationString[which]);
                         } else {
-                            txtTimeLapseDurationPhoto.setText(videoTimeLapseDurationString[which]);
+                            txtTimeLapseDurationPhoto.setText(timeLapseDurationString[which]);
                         }
                     } else {
                         Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
@@ -4408,7 +4391,7 @@ public class SettingEX5000Activity extends BaseActivity {
                     dialog.dismiss();
                 }
             };
-            showOptionDialog(title, videoTimeLapseDurationString, curIdx, listener, true);
+            showOptionDialog(title, timeLapseDurationString, curIdx, listener, true);
         }
     }
 
@@ -4417,11 +4400,11 @@ public class SettingEX5000Activity extends BaseActivity {
         if (videoTimeLapseIntervalString != null) {
             int length = videoTimeLapseIntervalString.length;
             int curIdx = 0;
-            String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+            String currentValue = currCamera.getTimeLapseVideoInterval().getCurrentValue();
             // The search starts at 1, so a current value equal to entry 0 leaves row 0 checked
             // anyway, and no entry can be matched at index 0.
             for (int i = 1; i < length; i++) {
-                if (videoTimeLapseIntervalString[i].equals(temp)) {
+                if (videoTimeLapseIntervalString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
@@ -4586,9 +4569,9 @@ public class SettingEX5000Activity extends BaseActivity {
         } else {
             int length = timeLapseIntervalString.length;
             int curIdx = 0;
-            String temp = timeLapseInterval.getCurrentValue();
+            String currentValue = timeLapseInterval.getCurrentValue();
             for (int i = 0; i < length; i++) {
-                if (timeLapseIntervalString[i].equals(temp)) {
+                if (timeLapseIntervalString[i].equals(currentValue)) {
                     curIdx = i;
                 }
             }
@@ -4619,9 +4602,9 @@ public class SettingEX5000Activity extends BaseActivity {
             int curIdx = 0;
             // The current value is compared with the preview UI string, so the entries from
             // getValueList() must use the same wording for a row to be preselected.
-            String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+            String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
             for (int i = 0; i < length; i++) {
-                if (delayTimeUIString[i].equals(temp)) {
+                if (delayTimeUIString[i].equals(currentDelay)) {
                     curIdx = i;
                 }
             }
@@ -4765,7 +4748,6 @@ public class SettingEX5000Activity extends BaseActivity {
                 break;
         }
 
-        final String[] autoStopLabels = autoStopItems;
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -4782,7 +4764,7 @@ public class SettingEX5000Activity extends BaseActivity {
                 }
                 if (CameraProperties.getInstance().setPropertyValue(55043, value)) {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-                    txtAutoStopVideo.setText(autoStopLabels[which]);
+                    txtAutoStopVideo.setText(autoStopItems[which]);
                 } else {
                     Toast.makeText(SettingEX5000Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -4966,9 +4948,9 @@ public class SettingEX5000Activity extends BaseActivity {
 								formatOldVer.length()));
 
 				if (newVer > oldVer) {
-					handler.obtainMessage(12289).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				}else {
-					handler.obtainMessage(12293).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST).sendToTarget();
 				}
 				LogUtil.e("-name- : " + name);
 				LogUtil.e("-version- : " + version);
@@ -4982,12 +4964,12 @@ public class SettingEX5000Activity extends BaseActivity {
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		}
@@ -5038,7 +5020,7 @@ public class SettingEX5000Activity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), R.string.cx_setting_toast_download_file_error,
 					Toast.LENGTH_LONG).show();
 			CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
-			handler.obtainMessage(12289).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 		}
 	}
 
@@ -5070,11 +5052,11 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}
 
-	private class SDFormatHander extends Handler {
+	private class SDFormatHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case GlobalInfo.EVENT_DOWNLOAD_FIRMWARE:
 				// A new progress dialog replaces any old one, so the old one is dismissed first to
 				// avoid leaving it on screen.
 				if (SettingEX5000Activity.this.progressDialog != null){
@@ -5082,10 +5064,10 @@ public class SettingEX5000Activity extends BaseActivity {
 				}
 				downloadFWFileThread();
 				break;
-			case 12290:
+			case GlobalInfo.EVENT_RE_DOWNLOAD_TXT:
 				dialogShowReconnectNet();
 				break;
-			case 12291:
+			case GlobalInfo.EVENT_DOWNLOAD_PROGRESS:
 				LogUtil.e("-------isfinished------");
 				// 12291 arrives about once a second with progress. The finish step runs only after
 				// the poll loop has set isfinished to true.
@@ -5094,7 +5076,7 @@ public class SettingEX5000Activity extends BaseActivity {
 					downloadFileFinish();
 				}
 				break;
-			case 12293:
+			case GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST:
 				Toast.makeText(SettingEX5000Activity.this,
 						R.string.cx_general_toast_version, Toast.LENGTH_SHORT).show();
 
@@ -5105,19 +5087,19 @@ public class SettingEX5000Activity extends BaseActivity {
 					}
 				}, 1500);
 				break;
-			case 8203:
+			case GlobalInfo.MESSAGE_FORMAT_FAILED:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingEX5000Activity.this, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 				break;
-			case 8202:
+			case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingEX5000Activity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 				break;
-			case 8204:
+			case GlobalInfo.MESSAGE_FORMAT_SD_START:
 				dialogSDFormat = new ProgressDialog(SettingEX5000Activity.this);
 				dialogSDFormat.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialogSDFormat.setMessage(getString(R.string.setting_format));
@@ -5202,7 +5184,7 @@ public class SettingEX5000Activity extends BaseActivity {
 					isfinished = finished;
 					LogUtil.e("-----threads---isfinished-------" + isfinished);
 					fileCurSize = downloadedAllSize;
-					handler.obtainMessage(12291).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_PROGRESS).sendToTarget();
 					Thread.sleep(1000);
 				}
 
@@ -5217,10 +5199,10 @@ public class SettingEX5000Activity extends BaseActivity {
 		}
 	}
 
-	private void showPhotoTimeLapseInterval(int tmpValue) {
+	private void showPhotoTimeLapseInterval(int seconds) {
 		String timeLapseIntervalStr = null;
 		// Values other than the listed seconds leave the text null, which shows an empty label.
-		switch (tmpValue) {
+		switch (seconds) {
 			case 0:
 				timeLapseIntervalStr = getString(R.string.setting_off);
 				break;
@@ -5248,11 +5230,11 @@ public class SettingEX5000Activity extends BaseActivity {
 		txtTimeLapsePhoto.setText(timeLapseIntervalStr);
 	}
 
-	private void showPhotoTimeLapseDuration(int index) {
-		LogUtil.e("---index---" + index);
+	private void showPhotoTimeLapseDuration(int minutes) {
+		LogUtil.e("---index---" + minutes);
 		String duration = null;
-		// An unknown index falls back to the unlimited text, the same as 0.
-		switch (index) {
+		// An unknown value falls back to the unlimited text, the same as 0.
+		switch (minutes) {
 			case 5:
 				duration = getString(R.string.setting_time_lapse_duration_5M);
 				break;
@@ -5281,11 +5263,11 @@ public class SettingEX5000Activity extends BaseActivity {
 		txtTimeLapseDurationPhoto.setText(duration);
 	}
 
-	private void showVideoTimeLapseDuration(int index) {
-		LogUtil.e("---index---" + index);
+	private void showVideoTimeLapseDuration(int minutes) {
+		LogUtil.e("---index---" + minutes);
 		String duration = null;
 		// In video mode 0 and unknown values show "off", not "unlimited" as in photo mode.
-		switch (index) {
+		switch (minutes) {
 			case 5:
 				duration = getString(R.string.setting_time_lapse_duration_5M);
 				break;
@@ -5315,31 +5297,31 @@ public class SettingEX5000Activity extends BaseActivity {
 	}
 
 	private void formatWhiteBalanceText(int index) {
-		String str = null;
+		String label = null;
 		// White balance codes start at 1. Any other value, including 0, clears the label.
 		switch (index) {
 			case 1:
-				str = getString(R.string.wb_auto);
+				label = getString(R.string.wb_auto);
 				break;
 			case 2:
-				str = getString(R.string.wb_v_daylight);
+				label = getString(R.string.wb_v_daylight);
 				break;
 			case 3:
-				str = getString(R.string.wb_v_shade);
+				label = getString(R.string.wb_v_shade);
 				break;
 			case 4:
-				str = getString(R.string.wb_v_tungstenlight);
+				label = getString(R.string.wb_v_tungstenlight);
 				break;
 			case 5:
-				str = getString(R.string.wb_v_fluorescent);
+				label = getString(R.string.wb_v_fluorescent);
 				break;
 			case 6:
-				str = getString(R.string.wb_v_underwater);
+				label = getString(R.string.wb_v_underwater);
 				break;
 			default:
 				break;
 		}
-		txtWhiteBalance.setText(str);
+		txtWhiteBalance.setText(label);
 	}
 
 }
