@@ -345,7 +345,7 @@ public class Setting2Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 8204:
+                case GlobalInfo.MESSAGE_FORMAT_SD_START:
                     // The dialog cannot be cancelled by the user. It closes only when one of the
                     // two finishing messages arrives.
                     dialogSDFormat = new ProgressDialog(Setting2Activity.this);
@@ -354,7 +354,7 @@ public class Setting2Activity extends BaseActivity {
                     dialogSDFormat.setCancelable(false);
                     dialogSDFormat.show();
                     break;
-                case 8202:
+                case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
                     // The null check covers a finishing message that arrives without a prior start
                     // message.
                     if (dialogSDFormat != null) {
@@ -362,7 +362,7 @@ public class Setting2Activity extends BaseActivity {
                     }
                     Toast.makeText(Setting2Activity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
                     break;
-                case 8203:
+                case GlobalInfo.MESSAGE_FORMAT_FAILED:
                     if (dialogSDFormat != null) {
                         dialogSDFormat.dismiss();
                     }

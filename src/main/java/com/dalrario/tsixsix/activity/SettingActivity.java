@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SettingActivity.this.handler.obtainMessage(12289).sendToTarget();
+                    SettingActivity.this.handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
                 }
             }, 1500);
         }
@@ -4234,35 +4234,35 @@ public class SettingActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 8204:
+			case GlobalInfo.MESSAGE_FORMAT_SD_START:
 				dialogSDFormat = new ProgressDialog(SettingActivity.this);
 				dialogSDFormat.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialogSDFormat.setMessage(getString(R.string.setting_format));
 				dialogSDFormat.setCancelable(false);
 				dialogSDFormat.show();
 				break;
-			case 8202:
+			case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingActivity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 				break;
-			case 8203:
+			case GlobalInfo.MESSAGE_FORMAT_FAILED:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingActivity.this, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 				break;
-			case 12289:
+			case GlobalInfo.EVENT_DOWNLOAD_FIRMWARE:
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
 				downloadFWFileThread();
 				break;
-			case 12290:
+			case GlobalInfo.EVENT_RE_DOWNLOAD_TXT:
 				dialogShowReconnectNet();
 				break;
-			case 12291:
+			case GlobalInfo.EVENT_DOWNLOAD_PROGRESS:
 				LogUtil.e("-------isfinished------");
 				if (isfinished) {
 					LogUtil.e("-----isfinished-----");
@@ -4270,7 +4270,7 @@ public class SettingActivity extends BaseActivity {
 				}
 				break;
 
-			case 12293:
+			case GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST:
 				Toast.makeText(SettingActivity.this, R.string.cx_general_toast_version, Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -4419,9 +4419,9 @@ public class SettingActivity extends BaseActivity {
 				int newVer = StringUtil.toInt(formatNewVer);
 				int oldVer = StringUtil.toInt(formatOldVer.substring(formatOldVer.length() - 3, formatOldVer.length()));
 				if (newVer > oldVer) {
-					handler.obtainMessage(12289).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				} else {
-					handler.obtainMessage(12293).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST).sendToTarget();
 				}
 
 				LogUtil.e("-name- : " + name);
@@ -4431,18 +4431,18 @@ public class SettingActivity extends BaseActivity {
 				LogUtil.e("-newVer- : " + newVer);
 
 			} catch (JSONException e) {
-				handler.obtainMessage(12290).sendToTarget();
+				handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 				e.printStackTrace();
 			}
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		}
@@ -4486,7 +4486,7 @@ public class SettingActivity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), R.string.cx_setting_toast_download_file_error, Toast.LENGTH_LONG)
 					.show();
 			CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
-			handler.obtainMessage(12289).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 		}
 	}
 
@@ -4533,7 +4533,7 @@ public class SettingActivity extends BaseActivity {
 						}
 						LogUtil.e("-----threads---isfinished-------" + isfinished);
 						fileCurSize = downloadedAllSize;
-						handler.obtainMessage(12291).sendToTarget();
+						handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_PROGRESS).sendToTarget();
 						Thread.sleep(1000);
 
 					}
