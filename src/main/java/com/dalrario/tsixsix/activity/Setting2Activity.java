@@ -45,7 +45,7 @@ public class Setting2Activity extends BaseActivity {
     private MyCamera currCamera;
     private AlertDialog optionDialog = null;
     private ProgressDialog dialogSDFormat;
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
     private AlertDialog dialog, InfoDlg;
     private int TV_OUT_Property = 55066;
 
@@ -341,7 +341,7 @@ public class Setting2Activity extends BaseActivity {
     }
 
     // Receives the progress messages sent by FormatSDCard
-    private class SDFormatHander extends Handler {
+    private class SDFormatHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
     private AlertDialog optionDialog = null;
     private boolean isfinished = false;
 
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
 
     /**
      * Holds the custom dialog that updateAlertDialogUI and showCustomAlertDialog work with.
@@ -4230,7 +4230,7 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	private class SDFormatHander extends Handler {
+	private class SDFormatHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -71,7 +71,7 @@ public class SettingTestActivity extends AppCompatActivity {
 
     private HttpsURLConnection urlConnection;
     private MyCamera currCamera;
-    private MyHander handler = new MyHander();
+    private MyHandler handler = new MyHandler();
     private Dialog dialog;
     private SDKEvent sdkEvent;
     private ProgressDialog progressDialog;
@@ -378,7 +378,7 @@ public class SettingTestActivity extends AppCompatActivity {
     public class GetExample {
     }
 
-    private class MyHander extends Handler {
+    private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
