@@ -169,8 +169,8 @@ public class Setting2Activity extends BaseActivity {
     }
 
     private void showWhiteBalanceOptionDialog0() {
-        final String BWItem[] = {"Auto", "3000k", "5500k", "6500k"};
-        final int BWValue = CameraProperties.getInstance().getCurrentWhiteBalance();
+        final String WBItem[] = {"Auto", "3000k", "5500k", "6500k"};
+        final int WBValue = CameraProperties.getInstance().getCurrentWhiteBalance();
         DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -186,8 +186,8 @@ public class Setting2Activity extends BaseActivity {
         };
         // The current value is converted to a 0-based row assuming the camera counts from 1. For
         // example, a value of 1 checks "Auto".
-        int BWIndex = BWValue - 1;
-        showOptionDialog("White Balance", BWItem, BWIndex, btnListener, true);
+        int WBIndex = WBValue - 1;
+        showOptionDialog("White Balance", WBItem, WBIndex, btnListener, true);
     }
 
     private void showWhiteBalanceOptionDialog() {

@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
     private SDFormatHandler handler = new SDFormatHandler();
 
     /**
-     * Holds the custom dialog that updateAlertDialogUI and showCustomAlertDialog work with.
+     * Holds the confirm dialog last shown by showFormatConfirmDialog or ShowDefaultDialog.
      *
      * <p>Default setting dialog
      */
@@ -432,14 +432,14 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// TV out format: 1 = NTSC, 2 = PAL
-				int  VIDEO_MODE= CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);	
+				int  tvOutMode= CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);	
 				// The video resolution dialog depends on the current TV out format. Any value
 				// other than 1 or 2 opens no dialog, so the tap does nothing.
-				if (VIDEO_MODE==1)
+				if (tvOutMode==1)
 				{
 					Show_Video_NTSC_Dialog();
 				}
-				else if(VIDEO_MODE==2)
+				else if(tvOutMode==2)
 				{
 					Show_Video_PAL_Dialog();
 				}
@@ -1811,15 +1811,15 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showWhiteBalanceOptionDialog0() {
-        final String[] BWItem = new String[]{getString(R.string.wb_auto),
+        final String[] WBItem = new String[]{getString(R.string.wb_auto),
                 getString(R.string.wb_daylight),
                 getString(R.string.wb_cloudy),
                 getString(R.string.wb_fluorescent)};
 
-        int BWValue = CameraProperties.getInstance().getCurrentWhiteBalance();
+        int WBValue = CameraProperties.getInstance().getCurrentWhiteBalance();
         // The camera's white-balance value is treated as 1-based against this four-item list, so a
         // value of 1 selects row 0 ("auto").
-        int BWIndex = BWValue - 1;
+        int WBIndex = WBValue - 1;
         AdapterView.OnItemClickListener alertListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int arg1, long id) {
@@ -1835,7 +1835,7 @@ public class SettingActivity extends BaseActivity {
             }
         };
 
-        showCustomAlertDialog(getString(R.string.cx_effect_whitebalance), BWItem, BWIndex, alertListener, true);
+        showCustomAlertDialog(getString(R.string.cx_effect_whitebalance), WBItem, WBIndex, alertListener, true);
     }
 
     public void sdCardIsNotReadyAlert() {
@@ -3901,7 +3901,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void showPhotoTimeLapseIntervalDialog0() {
-		String[] VideoTimeLapseItem = { "0.5 SEC", "1 SEC", "3 SEC", "5 SEC", "10 SEC", "30 SEC", "60 SEC" };
+		String[] PhotoTimeLapseItem = { "0.5 SEC", "1 SEC", "3 SEC", "5 SEC", "10 SEC", "30 SEC", "60 SEC" };
 		int index0 = 0;
 		// This uses the same -2 and whole-second encoding as the video time-lapse table, but reads
 		// and writes the photo time-lapse property.
@@ -3945,7 +3945,7 @@ public class SettingActivity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(PHOTO_TIMELAPSE_Property, value)) {
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
-					txtTimeLapsePhoto.setText(VideoTimeLapseItem[position]);
+					txtTimeLapsePhoto.setText(PhotoTimeLapseItem[position]);
 				} else {
 
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
@@ -3956,21 +3956,21 @@ public class SettingActivity extends BaseActivity {
 
 		};
 
-		showCustomAlertDialog(getResources().getString(R.string.cx_video_timelapse), VideoTimeLapseItem, index0,
+		showCustomAlertDialog(getResources().getString(R.string.cx_video_timelapse), PhotoTimeLapseItem, index0,
 				alertListener, true);
 
 	}
 	
 	private void showPhotoTimeLapseIntervalDialog() {
 
-		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
-		if (videoTimeLapseIntervalString != null) {
-			int length = videoTimeLapseIntervalString.length;
+		String[] photoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
+		if (photoTimeLapseIntervalString != null) {
+			int length = photoTimeLapseIntervalString.length;
 			int curIdx = 0;
 			String temp = currCamera.getTimeLapseStillInterval().getCurrentValue();
 			// The scan keeps the last matching entry. With no match, entry 0 is preselected.
 			for (int i = 0; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (photoTimeLapseIntervalString[i].equals(temp)) {
 					curIdx = i;
 				}
 			}
@@ -3988,7 +3988,7 @@ public class SettingActivity extends BaseActivity {
 					dialog.dismiss();
 				}
 			};
-			showOptionDialog(getResources().getString(R.string.cx_photo_timelapse), videoTimeLapseIntervalString, curIdx, listener,
+			showOptionDialog(getResources().getString(R.string.cx_photo_timelapse), photoTimeLapseIntervalString, curIdx, listener,
 					true);
 		}
 	}
