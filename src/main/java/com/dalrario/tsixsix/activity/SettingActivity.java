@@ -798,12 +798,12 @@ public class SettingActivity extends BaseActivity {
     public void initResultView() {
         // Current time stamp mode
         txtTimeStamp = (TextView) findViewById(R.id.textView19);
-        int Tvalue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
-        if (Tvalue == 2) {
+        int stampValue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
+        if (stampValue == 2) {
             txtTimeStamp.setText("Off");
-        } else if (Tvalue == 1) {
+        } else if (stampValue == 1) {
             txtTimeStamp.setText("On");
-        } else if (Tvalue == 3) {
+        } else if (stampValue == 3) {
             txtTimeStamp.setText("On");
         }
         txtWhiteBalance = (TextView) findViewById(R.id.textView20);
@@ -1110,40 +1110,40 @@ public class SettingActivity extends BaseActivity {
             txtDIS.setText(video_dis[0]);
         }
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+        int videoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
         // -2 stands for the half-second interval. The other values are whole seconds shown with
         // the matching interval string.
-        if (Value1 == -2) {
+        if (videoTimeLapseValue == -2) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-        } else if (Value1 == 1) {
+        } else if (videoTimeLapseValue == 1) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value1 == 3) {
+        } else if (videoTimeLapseValue == 3) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value1 == 5) {
+        } else if (videoTimeLapseValue == 5) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value1 == 10) {
+        } else if (videoTimeLapseValue == 10) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value1 == 30) {
+        } else if (videoTimeLapseValue == 30) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value1 == 60) {
+        } else if (videoTimeLapseValue == 60) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
         txtTimeLapsePhoto = (TextView) findViewById(R.id.textView_photo_timelapse);
         // Photo time-lapse uses the same value-to-interval table as video time-lapse.
-        int Value2 = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
-        if (Value2 == -2) {
+        int photoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+        if (photoTimeLapseValue == -2) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_05s));
-        } else if (Value2 == 1) {
+        } else if (photoTimeLapseValue == 1) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value2 == 3) {
+        } else if (photoTimeLapseValue == 3) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value2 == 5) {
+        } else if (photoTimeLapseValue == 5) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value2 == 10) {
+        } else if (photoTimeLapseValue == 10) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value2 == 30) {
+        } else if (photoTimeLapseValue == 30) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value2 == 60) {
+        } else if (photoTimeLapseValue == 60) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
         txtLoopingVideo = (TextView) findViewById(R.id.textView_video_looping);
@@ -1182,14 +1182,14 @@ public class SettingActivity extends BaseActivity {
         txtDelayPhoto = (TextView) findViewById(R.id.textView_photo_delay);
         // The capture delay is in milliseconds, so 5000 shows 5s. A delay of 0 also shows the 5s
         // label.
-        int Value3 = CameraProperties.getInstance().getCurrentCaptureDelay();
-        if (Value3 == 0) {
+        int delayValue = CameraProperties.getInstance().getCurrentCaptureDelay();
+        if (delayValue == 0) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value3 == 5000) {
+        } else if (delayValue == 5000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value3 == 10000) {
+        } else if (delayValue == 10000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value3 == 15000) {
+        } else if (delayValue == 15000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_15s));
         }
     }
@@ -2005,8 +2005,8 @@ public class SettingActivity extends BaseActivity {
 
         // The preselected row is ratio / 10 - 1. A ratio of 20 selects row 1 ("2X"). A ratio below
         // 10 gives -1, which means no row is selected.
-        int kk = CameraProperties.getInstance().getCurrentZoomRatio() / 10;
-        showCustomAlertDialog(getString(R.string.cx_effect_zoom), ZoomItem, kk - 1, alertListener, true);
+        int zoomFactor = CameraProperties.getInstance().getCurrentZoomRatio() / 10;
+        showCustomAlertDialog(getString(R.string.cx_effect_zoom), ZoomItem, zoomFactor - 1, alertListener, true);
     }
 
     private void showTimeLapseModeDialog() {
@@ -2192,22 +2192,22 @@ public class SettingActivity extends BaseActivity {
 
             // The raw value is a count of seconds, except that both -2 and 0 show as 0.5 s. Values
             // outside the listed set leave the text unchanged.
-            int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
-            if (Value1 == -2) {
+            int videoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+            if (videoTimeLapseValue == -2) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 0) {
+            } else if (videoTimeLapseValue == 0) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 1) {
+            } else if (videoTimeLapseValue == 1) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-            } else if (Value1 == 3) {
+            } else if (videoTimeLapseValue == 3) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-            } else if (Value1 == 5) {
+            } else if (videoTimeLapseValue == 5) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-            } else if (Value1 == 10) {
+            } else if (videoTimeLapseValue == 10) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-            } else if (Value1 == 30) {
+            } else if (videoTimeLapseValue == 30) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-            } else if (Value1 == 60) {
+            } else if (videoTimeLapseValue == 60) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
             }
         } else
@@ -2265,24 +2265,24 @@ public class SettingActivity extends BaseActivity {
                 if (arg1 == 1) {
                     rlayoutTimeLapsePhoto.setVisibility(View.VISIBLE);
 
-                    int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+                    int photoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
                     // As with video time-lapse, -2 and 0 both show as 0.5 SEC, and unlisted values
                     // keep the old text.
-                    if (Value1 == -2) {
+                    if (photoTimeLapseValue == -2) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 0) {
+                    } else if (photoTimeLapseValue == 0) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 1) {
+                    } else if (photoTimeLapseValue == 1) {
                         txtTimeLapsePhoto.setText("1 SEC");
-                    } else if (Value1 == 3) {
+                    } else if (photoTimeLapseValue == 3) {
                         txtTimeLapsePhoto.setText("3 SEC");
-                    } else if (Value1 == 5) {
+                    } else if (photoTimeLapseValue == 5) {
                         txtTimeLapsePhoto.setText("5 SEC");
-                    } else if (Value1 == 10) {
+                    } else if (photoTimeLapseValue == 10) {
                         txtTimeLapsePhoto.setText("10 SEC");
-                    } else if (Value1 == 30) {
+                    } else if (photoTimeLapseValue == 30) {
                         txtTimeLapsePhoto.setText("30 SEC");
-                    } else if (Value1 == 60) {
+                    } else if (photoTimeLapseValue == 60) {
                         txtTimeLapsePhoto.setText("60 SEC");
                     }
                 } else {
@@ -2595,41 +2595,41 @@ public class SettingActivity extends BaseActivity {
 								DEFAULT_Property, 2)) {
 
 							// read back the video mode after the reset
-							int kk = CameraProperties.getInstance()
+							int videoModeValue = CameraProperties.getInstance()
 									.getCurrentPropertyValue(55062);
-							if (kk == 1) {
+							if (videoModeValue == 1) {
 								// The mode is also stored in PlayVideoActivity's static fields so
 								// that screen shows the reset mode. A value outside 1 to 4 leaves
 								// both the field and the label unchanged.
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_video);
 								txtRecordMode.setText(videomode[0]);
-							} else if (kk == 2) {
+							} else if (videoModeValue == 2) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
 								txtRecordMode.setText(videomode[1]);
-							} else if (kk == 3) {
+							} else if (videoModeValue == 3) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_auto_stop);
 								txtRecordMode.setText(videomode[2]);
-							} else if (kk == 4) {
+							} else if (videoModeValue == 4) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_time_lapse);
 								txtRecordMode.setText(videomode[3]);
 							}
 
 							// read back the photo mode after the reset
-							int kk1 = CameraProperties.getInstance()
+							int photoModeValue = CameraProperties.getInstance()
 									.getCurrentPropertyValue(55048);
 
 							// Same rule for the photo mode. Indexes into photo_mode assume it
 							// holds at least four entries.
-							if (kk1 == 1) {
+							if (photoModeValue == 1) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_photo);
 								txtTakePicMode.setText(photo_mode[0]);
-							} else if (kk1 == 2) {
+							} else if (photoModeValue == 2) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_time_lapse);
 								txtTakePicMode.setText(photo_mode[1]);
-							} else if (kk1 == 3) {
+							} else if (photoModeValue == 3) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_burst);
 								txtTakePicMode.setText(photo_mode[2]);
-							} else if (kk1 == 4) {
+							} else if (photoModeValue == 4) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_self_timer);
 								txtTakePicMode.setText(photo_mode[3]);
 							}
