@@ -613,9 +613,9 @@ public class Setting2Activity extends BaseActivity {
         if (delayTimeUIString != null) {
             int length = delayTimeUIString.length;
             int curIdx = 0;
-            String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+            String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
             for (int i = 0; i < length; i++) {
-                if (delayTimeUIString[i].equals(temp)) {
+                if (delayTimeUIString[i].equals(currentDelay)) {
                     curIdx = i;
                 }
             }

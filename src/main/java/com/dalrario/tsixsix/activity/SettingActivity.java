@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
 
     private long downFileSize;
     private long downloadFileSize;
-    AlertDialog croDlg;
+    AlertDialog controlDlg;
 
     private DownloadListener downloadListener = new DownloadListener() {
 
@@ -758,7 +758,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				ShowCroDialog();
+				ShowControlDialog();
 			}
 		});
 
@@ -2051,7 +2051,7 @@ public class SettingActivity extends BaseActivity {
                     getString(R.string.cx_video_mode_time_lapse),
             };
         }
-        final String[] ss = VideoModeItem;
+        final String[] labels = VideoModeItem;
         AdapterView.OnItemClickListener alertListener = new AdapterView.OnItemClickListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -2100,7 +2100,7 @@ public class SettingActivity extends BaseActivity {
                 // recordID is the row in whichever list was shown. The 4K list has only two rows,
                 // so an index saved from the four-row list may not match a row there.
                 recordID = arg1;
-                txtRecordMode.setText(ss[arg1]);
+                txtRecordMode.setText(labels[arg1]);
             }
         };
 
@@ -2800,9 +2800,9 @@ public class SettingActivity extends BaseActivity {
 						// The space between the date and time parts becomes "T" and ".0" is
 						// appended. This gives the same yyyyMMddTHHmmss.0 layout that gettime
 						// builds.
-						String temp = myFmt.format(date).replaceAll(" ", "T");
-						temp += ".0";
-						if (CameraProperties.getInstance().setCameraDate(temp)) {
+						String dateTime = myFmt.format(date).replaceAll(" ", "T");
+						dateTime += ".0";
+						if (CameraProperties.getInstance().setCameraDate(dateTime)) {
 							Toast.makeText(SettingActivity.this,
 									getString(R.string.toast_set_success),
 									Toast.LENGTH_SHORT).show();
@@ -2888,10 +2888,10 @@ public class SettingActivity extends BaseActivity {
         TextView wifiSsid = (TextView) ssidDlg.findViewById(R.id.txt_ssid);
 
         wifiSsid.setText("SSID: " + productName + "_");
-        String str = CameraProperties.getInstance().getCameraSsid();
+        String currentSsid = CameraProperties.getInstance().getCameraSsid();
         // This keeps the text after the first underscore. With no underscore, indexOf gives -1, so
         // the whole string is kept. For example, "CAM_abc" gives "abc".
-        String ssid1 = str.substring(str.indexOf("_") + 1, str.length());
+        String ssid1 = currentSsid.substring(currentSsid.indexOf("_") + 1, currentSsid.length());
 
         RelativeLayout OK = (RelativeLayout) ssidDlg
                 .findViewById(R.id.rlayout_btn_ok);
@@ -3582,12 +3582,12 @@ public class SettingActivity extends BaseActivity {
 	
 	}
 	
-	private void ShowCroDialog(){
+	private void ShowControlDialog(){
 		// The dialog is shown before its window content is replaced. The custom layout and dim
 		// amount are applied to the window of the visible dialog.
-		croDlg = new AlertDialog.Builder(this).create();
-		croDlg.show();
-		Window window = croDlg.getWindow();
+		controlDlg = new AlertDialog.Builder(this).create();
+		controlDlg.show();
+		Window window = controlDlg.getWindow();
 		window.setContentView(R.layout.cx_control);
 		window.setDimAmount((float) 0.7);
 		TextView tv1 = (TextView) window.findViewById(R.id.textView2) ;
@@ -3804,9 +3804,9 @@ public class SettingActivity extends BaseActivity {
 		if (videoTimeLapseIntervalString != null) {
 			int length = videoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+			String currentValue = currCamera.getTimeLapseVideoInterval().getCurrentValue();
 			for (int i = 1; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (videoTimeLapseIntervalString[i].equals(currentValue)) {
 					curIdx = i;
 				}
 			}
@@ -3967,10 +3967,10 @@ public class SettingActivity extends BaseActivity {
 		if (photoTimeLapseIntervalString != null) {
 			int length = photoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseStillInterval().getCurrentValue();
+			String currentValue = currCamera.getTimeLapseStillInterval().getCurrentValue();
 			// The scan keeps the last matching entry. With no match, entry 0 is preselected.
 			for (int i = 0; i < length; i++) {
-				if (photoTimeLapseIntervalString[i].equals(temp)) {
+				if (photoTimeLapseIntervalString[i].equals(currentValue)) {
 					curIdx = i;
 				}
 			}
@@ -3998,11 +3998,11 @@ public class SettingActivity extends BaseActivity {
 		if (delayTimeUIString != null) {
 			int length = delayTimeUIString.length;
 			int curIdx = 0;
-			String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+			String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
 			// The current UI string is matched against the list to preselect an entry. With no
 			// match, entry 0 is preselected.
 			for (int i = 0; i < length; i++) {
-				if (delayTimeUIString[i].equals(temp)) {
+				if (delayTimeUIString[i].equals(currentDelay)) {
 					curIdx = i;
 				}
 			}
@@ -4101,7 +4101,7 @@ public class SettingActivity extends BaseActivity {
 
 		// The listener needs a final copy of the chosen array, so the caption it writes matches
 		// the list that was actually shown.
-		final String[] ss = LoopingItem;
+		final String[] labels = LoopingItem;
 		OnItemClickListener alertListener = new OnItemClickListener() {
 
 			@Override
@@ -4122,7 +4122,7 @@ public class SettingActivity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(LOOPING_Property, value)) {
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
-					txtLoopingVideo.setText(ss[position]);
+					txtLoopingVideo.setText(labels[position]);
 				} else {
 
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
@@ -4221,11 +4221,11 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void showOptionDialog(CharSequence title, CharSequence[] itemLabels, int checkedItem,
-			DialogInterface.OnClickListener onclick, boolean isCanselected) {
+			DialogInterface.OnClickListener onclick, boolean cancelable) {
 		if (optionDialog == null || !optionDialog.isShowing()) {
 			optionDialog = new AlertDialog.Builder(this).setTitle(title)
 					.setSingleChoiceItems(itemLabels, checkedItem, onclick).create();
-			optionDialog.setCancelable(isCanselected);
+			optionDialog.setCancelable(cancelable);
 			optionDialog.show();
 		}
 	}
@@ -4286,7 +4286,7 @@ public class SettingActivity extends BaseActivity {
 	};
 
 	private void showCustomAlertDialog(CharSequence title, CharSequence[] itemLabels, int checkedItem,
-			AdapterView.OnItemClickListener alertListener, boolean isCanselected) {
+			AdapterView.OnItemClickListener alertListener, boolean cancelable) {
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
 		View v = LayoutInflater.from(this).inflate(R.layout.alert_dialog_layout, null);
 		TextView alertTitle = (TextView) v.findViewById(R.id.alert_title);
@@ -4297,7 +4297,7 @@ public class SettingActivity extends BaseActivity {
 		mAlertAdapter.setCurAlertListIndex(checkedItem);
 		mAlertAdapter.notifyDataSetChanged();
 		mAlertListDialog = mBuilder.create();
-		mAlertListDialog.setCancelable(isCanselected);
+		mAlertListDialog.setCancelable(cancelable);
 		mAlertListDialog.show();
 		mAlertListDialog.getWindow().setContentView(v);
 
@@ -4403,9 +4403,9 @@ public class SettingActivity extends BaseActivity {
 			InputStream input = conn.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));
 			StringBuffer sb = new StringBuffer();
-			String str;
-			while ((str = in.readLine()) != null) {
-				sb.append(str);
+			String line;
+			while ((line = in.readLine()) != null) {
+				sb.append(line);
 			}
 			in.close();
 			conn.disconnect();
