@@ -188,10 +188,9 @@ public class SettingTestActivity extends AppCompatActivity {
 
     private void checkNetworkState() {
         loadingProBar.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
         // The 2000 ms delay runs on the main looper, so checkFWVersion and its Toasts run on the
         // UI thread after the pause.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (isNetworkAvailable(SettingTestActivity.this)) {
                     Toast.makeText(getApplicationContext(), "当前有可用网络！", Toast.LENGTH_LONG).show();
@@ -271,8 +270,7 @@ public class SettingTestActivity extends AppCompatActivity {
         boolean hasLatestVersion = false;
         try {
             String line;
-            String urlStr = UPDATEFW_FILE_NUM;
-            URL url = new URL(urlStr);
+            URL url = new URL(UPDATEFW_FILE_NUM);
             HttpURLConnection conn;
             conn = (HttpURLConnection) url.openConnection();
             // Both timeouts are 60 s (1000 * 60 ms), so an unreachable server blocks this thread
