@@ -907,11 +907,11 @@ public class SettingActivity extends BaseActivity {
         txtZoom.setText(CameraProperties.getInstance().getCurrentZoomRatio() / 10
                 + "X");
         txtTVMode = (TextView) findViewById(R.id.textView28);
-        int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(
+        int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(
                 TV_OUT_Property);
-        if (tvoutalue == 1) {
+        if (tvOutValue == 1) {
             txtTVMode.setText("NTSC");
-        } else if (tvoutalue == 2) {
+        } else if (tvOutValue == 2) {
             txtTVMode.setText("PAL");
         }
         txtBeepSet = (TextView) findViewById(R.id.textView24);
@@ -3413,20 +3413,20 @@ public class SettingActivity extends BaseActivity {
                 updateAlertDialogUI(arg1);
 
                 // An index outside 0..3 writes 0.
-                int Quiclvalue = 0;
+                int quickRecValue = 0;
 
                 if (arg1 == 0) {
-                    Quiclvalue = 1;
+                    quickRecValue = 1;
                 } else if (arg1 == 1) {
-                    Quiclvalue = 2;
+                    quickRecValue = 2;
                 } else if (arg1 == 2) {
-                    Quiclvalue = 3;
+                    quickRecValue = 3;
                 } else if (arg1 == 3) {
-                    Quiclvalue = 4;
+                    quickRecValue = 4;
                 }
 
                 if (CameraProperties.getInstance().setPropertyValue(
-                        QUICK_REC_Property, Quiclvalue)) {
+                        QUICK_REC_Property, quickRecValue)) {
                     Toast.makeText(SettingActivity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
