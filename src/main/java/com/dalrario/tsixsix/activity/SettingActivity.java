@@ -3590,9 +3590,9 @@ public class SettingActivity extends BaseActivity {
 		Window window = controlDlg.getWindow();
 		window.setContentView(R.layout.cx_control);
 		window.setDimAmount((float) 0.7);
-		TextView tv1 = (TextView) window.findViewById(R.id.textView2) ;
-		TextView tv2 = (TextView) window.findViewById(R.id.textView3) ;
-		TextView tv3 = (TextView) window.findViewById(R.id.textView4) ;
+		TextView txtMic = (TextView) window.findViewById(R.id.textView2) ;
+		TextView txtSpeaker = (TextView) window.findViewById(R.id.textView3) ;
+		TextView txtBrightness = (TextView) window.findViewById(R.id.textView4) ;
 		LinearLayout layout_Speaker=(LinearLayout)window.findViewById(R.id.h2);
 		// Which seek bar rows appear depends on the camera type flags, checked in this order. A
 		// speaker model shows only the speaker row, a brightness-adjust model only brightness, and
@@ -3611,25 +3611,25 @@ public class SettingActivity extends BaseActivity {
 			layout_Speaker.setVisibility(View.GONE);
 			layout_Brightness.setVisibility(View.GONE);
 		}
-		tv1.setMinWidth(100);
-		tv2.setMinWidth(100);
-		tv3.setMinWidth(100);
-		SeekBar s1 = (SeekBar) window.findViewById(R.id.seekBar1) ;
-		SeekBar s2 = (SeekBar) window.findViewById(R.id.seekBar2) ;
-		SeekBar s3 = (SeekBar) window.findViewById(R.id.seekBar3) ;
+		txtMic.setMinWidth(100);
+		txtSpeaker.setMinWidth(100);
+		txtBrightness.setMinWidth(100);
+		SeekBar micBar = (SeekBar) window.findViewById(R.id.seekBar1) ;
+		SeekBar speakerBar = (SeekBar) window.findViewById(R.id.seekBar2) ;
+		SeekBar brightnessBar = (SeekBar) window.findViewById(R.id.seekBar3) ;
 		// The three levels are read back from the camera so the bars open at their current values.
 		// The labels show the raw value until the user moves a bar.
-		int v1 = CameraProperties.getInstance().getCurrentPropertyValue(MIC_Property);
-		int v2 = CameraProperties.getInstance().getCurrentPropertyValue(SPEAKER_Property);
-		int v3 = CameraProperties.getInstance().getCurrentPropertyValue(LCD_BRIGHTNESS_Property);
-		s1.setProgress(v1);
-		s2.setProgress(v2);
-		s3.setProgress(v3);
-		tv1.setText(v1+"%  ");
-		tv2.setText(v2+"%  ");
-		tv3.setText(v3+"%  ");
+		int micValue = CameraProperties.getInstance().getCurrentPropertyValue(MIC_Property);
+		int speakerValue = CameraProperties.getInstance().getCurrentPropertyValue(SPEAKER_Property);
+		int brightnessValue = CameraProperties.getInstance().getCurrentPropertyValue(LCD_BRIGHTNESS_Property);
+		micBar.setProgress(micValue);
+		speakerBar.setProgress(speakerValue);
+		brightnessBar.setProgress(brightnessValue);
+		txtMic.setText(micValue+"%  ");
+		txtSpeaker.setText(speakerValue+"%  ");
+		txtBrightness.setText(brightnessValue+"%  ");
 		
-		s1.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		micBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3683,11 +3683,11 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv1.setText(pro + "% ");
+				txtMic.setText(pro + "% ");
 			}
 		});
 		
-		s2.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		speakerBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3737,11 +3737,11 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv2.setText(pro + "% ");
+				txtSpeaker.setText(pro + "% ");
 			}
 		});
 		
-		s3.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		brightnessBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3791,7 +3791,7 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv3.setText(pro + "% ");
+				txtBrightness.setText(pro + "% ");
 			}
 		});
 	}
