@@ -332,8 +332,7 @@ public class Setting2Activity extends BaseActivity {
                         // Formatting runs in FormatSDCard. Its progress comes back as messages to
                         // the handler field, which was created on the UI thread, so the dialogs
                         // below are touched on that thread.
-                        FormatSDCard formatSDCard = new FormatSDCard(handler);
-                        formatSDCard.start();
+                        new FormatSDCard(handler).start();
                     }
                 });
         dialog = builder.create();
@@ -418,8 +417,7 @@ public class Setting2Activity extends BaseActivity {
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
-            s = "Ver " + version;
+            s = "Ver " + info.versionName;
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -483,8 +481,7 @@ public class Setting2Activity extends BaseActivity {
                                                 .getCurrentUiStringInSetting());
                                     }
                                 });
-                        AlertDialog dialog1 = builder.create();
-                        dialog1.show();
+                        builder.create().show();
                         return;
                     }
                     if (currCamera.getVideoSize().setValue(value)) {

@@ -1873,8 +1873,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
                 // Formatting runs on a FormatSDCard thread, and its results come back through
                 // handler.
-                FormatSDCard formatSDCard = new FormatSDCard(handler);
-                formatSDCard.start();
+                new FormatSDCard(handler).start();
             }
         });
 
