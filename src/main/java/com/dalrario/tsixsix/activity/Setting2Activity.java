@@ -45,7 +45,7 @@ public class Setting2Activity extends BaseActivity {
     private MyCamera currCamera;
     private AlertDialog optionDialog = null;
     private ProgressDialog dialogSDFormat;
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
     private AlertDialog dialog, InfoDlg;
     private int TV_OUT_Property = 55066;
 
@@ -169,8 +169,8 @@ public class Setting2Activity extends BaseActivity {
     }
 
     private void showWhiteBalanceOptionDialog0() {
-        final String BWItem[] = {"Auto", "3000k", "5500k", "6500k"};
-        final int BWValue = CameraProperties.getInstance().getCurrentWhiteBalance();
+        final String WBItem[] = {"Auto", "3000k", "5500k", "6500k"};
+        final int WBValue = CameraProperties.getInstance().getCurrentWhiteBalance();
         DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -186,8 +186,8 @@ public class Setting2Activity extends BaseActivity {
         };
         // The current value is converted to a 0-based row assuming the camera counts from 1. For
         // example, a value of 1 checks "Auto".
-        int BWIndex = BWValue - 1;
-        showOptionDialog("White Balance", BWItem, BWIndex, btnListener, true);
+        int WBIndex = WBValue - 1;
+        showOptionDialog("White Balance", WBItem, WBIndex, btnListener, true);
     }
 
     private void showWhiteBalanceOptionDialog() {
@@ -332,8 +332,7 @@ public class Setting2Activity extends BaseActivity {
                         // Formatting runs in FormatSDCard. Its progress comes back as messages to
                         // the handler field, which was created on the UI thread, so the dialogs
                         // below are touched on that thread.
-                        FormatSDCard formatSDCard = new FormatSDCard(handler);
-                        formatSDCard.start();
+                        new FormatSDCard(handler).start();
                     }
                 });
         dialog = builder.create();
@@ -341,11 +340,11 @@ public class Setting2Activity extends BaseActivity {
     }
 
     // Receives the progress messages sent by FormatSDCard
-    private class SDFormatHander extends Handler {
+    private class SDFormatHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 8204:
+                case GlobalInfo.MESSAGE_FORMAT_SD_START:
                     // The dialog cannot be cancelled by the user. It closes only when one of the
                     // two finishing messages arrives.
                     dialogSDFormat = new ProgressDialog(Setting2Activity.this);
@@ -354,7 +353,7 @@ public class Setting2Activity extends BaseActivity {
                     dialogSDFormat.setCancelable(false);
                     dialogSDFormat.show();
                     break;
-                case 8202:
+                case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
                     // The null check covers a finishing message that arrives without a prior start
                     // message.
                     if (dialogSDFormat != null) {
@@ -362,7 +361,7 @@ public class Setting2Activity extends BaseActivity {
                     }
                     Toast.makeText(Setting2Activity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
                     break;
-                case 8203:
+                case GlobalInfo.MESSAGE_FORMAT_FAILED:
                     if (dialogSDFormat != null) {
                         dialogSDFormat.dismiss();
                     }
@@ -418,8 +417,7 @@ public class Setting2Activity extends BaseActivity {
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
-            s = "Ver " + version;
+            s = "Ver " + info.versionName;
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -483,8 +481,7 @@ public class Setting2Activity extends BaseActivity {
                                                 .getCurrentUiStringInSetting());
                                     }
                                 });
-                        AlertDialog dialog1 = builder.create();
-                        dialog1.show();
+                        builder.create().show();
                         return;
                     }
                     if (currCamera.getVideoSize().setValue(value)) {
@@ -613,9 +610,9 @@ public class Setting2Activity extends BaseActivity {
         if (delayTimeUIString != null) {
             int length = delayTimeUIString.length;
             int curIdx = 0;
-            String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+            String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
             for (int i = 0; i < length; i++) {
-                if (delayTimeUIString[i].equals(temp)) {
+                if (delayTimeUIString[i].equals(currentDelay)) {
                     curIdx = i;
                 }
             }

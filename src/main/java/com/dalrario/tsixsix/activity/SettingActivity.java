@@ -189,10 +189,10 @@ public class SettingActivity extends BaseActivity {
     private AlertDialog optionDialog = null;
     private boolean isfinished = false;
 
-    private SDFormatHander handler = new SDFormatHander();
+    private SDFormatHandler handler = new SDFormatHandler();
 
     /**
-     * Holds the custom dialog that updateAlertDialogUI and showCustomAlertDialog work with.
+     * Holds the confirm dialog last shown by showFormatConfirmDialog or ShowDefaultDialog.
      *
      * <p>Default setting dialog
      */
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
 
     private long downFileSize;
     private long downloadFileSize;
-    AlertDialog croDlg;
+    AlertDialog controlDlg;
 
     private DownloadListener downloadListener = new DownloadListener() {
 
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SettingActivity.this.handler.obtainMessage(12289).sendToTarget();
+                    SettingActivity.this.handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
                 }
             }, 1500);
         }
@@ -432,14 +432,14 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// TV out format: 1 = NTSC, 2 = PAL
-				int  VIDEO_MODE= CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);	
+				int  tvOutMode= CameraProperties.getInstance().getCurrentPropertyValue(TV_OUT_Property);	
 				// The video resolution dialog depends on the current TV out format. Any value
 				// other than 1 or 2 opens no dialog, so the tap does nothing.
-				if (VIDEO_MODE==1)
+				if (tvOutMode==1)
 				{
 					Show_Video_NTSC_Dialog();
 				}
-				else if(VIDEO_MODE==2)
+				else if(tvOutMode==2)
 				{
 					Show_Video_PAL_Dialog();
 				}
@@ -758,7 +758,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				ShowCroDialog();
+				ShowControlDialog();
 			}
 		});
 
@@ -798,12 +798,12 @@ public class SettingActivity extends BaseActivity {
     public void initResultView() {
         // Current time stamp mode
         txtTimeStamp = (TextView) findViewById(R.id.textView19);
-        int Tvalue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
-        if (Tvalue == 2) {
+        int stampValue = CameraProperties.getInstance().getCurrentPropertyValue(54791);
+        if (stampValue == 2) {
             txtTimeStamp.setText("Off");
-        } else if (Tvalue == 1) {
+        } else if (stampValue == 1) {
             txtTimeStamp.setText("On");
-        } else if (Tvalue == 3) {
+        } else if (stampValue == 3) {
             txtTimeStamp.setText("On");
         }
         txtWhiteBalance = (TextView) findViewById(R.id.textView20);
@@ -907,11 +907,11 @@ public class SettingActivity extends BaseActivity {
         txtZoom.setText(CameraProperties.getInstance().getCurrentZoomRatio() / 10
                 + "X");
         txtTVMode = (TextView) findViewById(R.id.textView28);
-        int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(
+        int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(
                 TV_OUT_Property);
-        if (tvoutalue == 1) {
+        if (tvOutValue == 1) {
             txtTVMode.setText("NTSC");
-        } else if (tvoutalue == 2) {
+        } else if (tvOutValue == 2) {
             txtTVMode.setText("PAL");
         }
         txtBeepSet = (TextView) findViewById(R.id.textView24);
@@ -1110,40 +1110,40 @@ public class SettingActivity extends BaseActivity {
             txtDIS.setText(video_dis[0]);
         }
         txtTimeLapseVideo = (TextView) findViewById(R.id.textView_video_timelapse);
-        int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+        int videoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
         // -2 stands for the half-second interval. The other values are whole seconds shown with
         // the matching interval string.
-        if (Value1 == -2) {
+        if (videoTimeLapseValue == -2) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-        } else if (Value1 == 1) {
+        } else if (videoTimeLapseValue == 1) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value1 == 3) {
+        } else if (videoTimeLapseValue == 3) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value1 == 5) {
+        } else if (videoTimeLapseValue == 5) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value1 == 10) {
+        } else if (videoTimeLapseValue == 10) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value1 == 30) {
+        } else if (videoTimeLapseValue == 30) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value1 == 60) {
+        } else if (videoTimeLapseValue == 60) {
             txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
         txtTimeLapsePhoto = (TextView) findViewById(R.id.textView_photo_timelapse);
         // Photo time-lapse uses the same value-to-interval table as video time-lapse.
-        int Value2 = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
-        if (Value2 == -2) {
+        int photoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+        if (photoTimeLapseValue == -2) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_05s));
-        } else if (Value2 == 1) {
+        } else if (photoTimeLapseValue == 1) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_1s));
-        } else if (Value2 == 3) {
+        } else if (photoTimeLapseValue == 3) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_3s));
-        } else if (Value2 == 5) {
+        } else if (photoTimeLapseValue == 5) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value2 == 10) {
+        } else if (photoTimeLapseValue == 10) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value2 == 30) {
+        } else if (photoTimeLapseValue == 30) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_30s));
-        } else if (Value2 == 60) {
+        } else if (photoTimeLapseValue == 60) {
             txtTimeLapsePhoto.setText(getString(R.string.setting_time_lapse_interval_60s));
         }
         txtLoopingVideo = (TextView) findViewById(R.id.textView_video_looping);
@@ -1182,14 +1182,14 @@ public class SettingActivity extends BaseActivity {
         txtDelayPhoto = (TextView) findViewById(R.id.textView_photo_delay);
         // The capture delay is in milliseconds, so 5000 shows 5s. A delay of 0 also shows the 5s
         // label.
-        int Value3 = CameraProperties.getInstance().getCurrentCaptureDelay();
-        if (Value3 == 0) {
+        int delayValue = CameraProperties.getInstance().getCurrentCaptureDelay();
+        if (delayValue == 0) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value3 == 5000) {
+        } else if (delayValue == 5000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_5s));
-        } else if (Value3 == 10000) {
+        } else if (delayValue == 10000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_10s));
-        } else if (Value3 == 15000) {
+        } else if (delayValue == 15000) {
             txtDelayPhoto.setText(getString(R.string.setting_time_lapse_interval_15s));
         }
     }
@@ -1811,15 +1811,15 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showWhiteBalanceOptionDialog0() {
-        final String[] BWItem = new String[]{getString(R.string.wb_auto),
+        final String[] WBItem = new String[]{getString(R.string.wb_auto),
                 getString(R.string.wb_daylight),
                 getString(R.string.wb_cloudy),
                 getString(R.string.wb_fluorescent)};
 
-        int BWValue = CameraProperties.getInstance().getCurrentWhiteBalance();
+        int WBValue = CameraProperties.getInstance().getCurrentWhiteBalance();
         // The camera's white-balance value is treated as 1-based against this four-item list, so a
         // value of 1 selects row 0 ("auto").
-        int BWIndex = BWValue - 1;
+        int WBIndex = WBValue - 1;
         AdapterView.OnItemClickListener alertListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int arg1, long id) {
@@ -1835,7 +1835,7 @@ public class SettingActivity extends BaseActivity {
             }
         };
 
-        showCustomAlertDialog(getString(R.string.cx_effect_whitebalance), BWItem, BWIndex, alertListener, true);
+        showCustomAlertDialog(getString(R.string.cx_effect_whitebalance), WBItem, WBIndex, alertListener, true);
     }
 
     public void sdCardIsNotReadyAlert() {
@@ -1873,8 +1873,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
                 // Formatting runs on a FormatSDCard thread, and its results come back through
                 // handler.
-                FormatSDCard formatSDCard = new FormatSDCard(handler);
-                formatSDCard.start();
+                new FormatSDCard(handler).start();
             }
         });
 
@@ -2005,8 +2004,8 @@ public class SettingActivity extends BaseActivity {
 
         // The preselected row is ratio / 10 - 1. A ratio of 20 selects row 1 ("2X"). A ratio below
         // 10 gives -1, which means no row is selected.
-        int kk = CameraProperties.getInstance().getCurrentZoomRatio() / 10;
-        showCustomAlertDialog(getString(R.string.cx_effect_zoom), ZoomItem, kk - 1, alertListener, true);
+        int zoomFactor = CameraProperties.getInstance().getCurrentZoomRatio() / 10;
+        showCustomAlertDialog(getString(R.string.cx_effect_zoom), ZoomItem, zoomFactor - 1, alertListener, true);
     }
 
     private void showTimeLapseModeDialog() {
@@ -2051,7 +2050,7 @@ public class SettingActivity extends BaseActivity {
                     getString(R.string.cx_video_mode_time_lapse),
             };
         }
-        final String[] ss = VideoModeItem;
+        final String[] labels = VideoModeItem;
         AdapterView.OnItemClickListener alertListener = new AdapterView.OnItemClickListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -2100,7 +2099,7 @@ public class SettingActivity extends BaseActivity {
                 // recordID is the row in whichever list was shown. The 4K list has only two rows,
                 // so an index saved from the four-row list may not match a row there.
                 recordID = arg1;
-                txtRecordMode.setText(ss[arg1]);
+                txtRecordMode.setText(labels[arg1]);
             }
         };
 
@@ -2192,22 +2191,22 @@ public class SettingActivity extends BaseActivity {
 
             // The raw value is a count of seconds, except that both -2 and 0 show as 0.5 s. Values
             // outside the listed set leave the text unchanged.
-            int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
-            if (Value1 == -2) {
+            int videoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(VIDEO_TIMELAPSE_Property);
+            if (videoTimeLapseValue == -2) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 0) {
+            } else if (videoTimeLapseValue == 0) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_05s));
-            } else if (Value1 == 1) {
+            } else if (videoTimeLapseValue == 1) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_1s));
-            } else if (Value1 == 3) {
+            } else if (videoTimeLapseValue == 3) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_3s));
-            } else if (Value1 == 5) {
+            } else if (videoTimeLapseValue == 5) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_5s));
-            } else if (Value1 == 10) {
+            } else if (videoTimeLapseValue == 10) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_10s));
-            } else if (Value1 == 30) {
+            } else if (videoTimeLapseValue == 30) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_30s));
-            } else if (Value1 == 60) {
+            } else if (videoTimeLapseValue == 60) {
                 txtTimeLapseVideo.setText(getString(R.string.setting_time_lapse_interval_60s));
             }
         } else
@@ -2265,24 +2264,24 @@ public class SettingActivity extends BaseActivity {
                 if (arg1 == 1) {
                     rlayoutTimeLapsePhoto.setVisibility(View.VISIBLE);
 
-                    int Value1 = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
+                    int photoTimeLapseValue = CameraProperties.getInstance().getCurrentPropertyValue(PHOTO_TIMELAPSE_Property);
                     // As with video time-lapse, -2 and 0 both show as 0.5 SEC, and unlisted values
                     // keep the old text.
-                    if (Value1 == -2) {
+                    if (photoTimeLapseValue == -2) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 0) {
+                    } else if (photoTimeLapseValue == 0) {
                         txtTimeLapsePhoto.setText("0.5 SEC");
-                    } else if (Value1 == 1) {
+                    } else if (photoTimeLapseValue == 1) {
                         txtTimeLapsePhoto.setText("1 SEC");
-                    } else if (Value1 == 3) {
+                    } else if (photoTimeLapseValue == 3) {
                         txtTimeLapsePhoto.setText("3 SEC");
-                    } else if (Value1 == 5) {
+                    } else if (photoTimeLapseValue == 5) {
                         txtTimeLapsePhoto.setText("5 SEC");
-                    } else if (Value1 == 10) {
+                    } else if (photoTimeLapseValue == 10) {
                         txtTimeLapsePhoto.setText("10 SEC");
-                    } else if (Value1 == 30) {
+                    } else if (photoTimeLapseValue == 30) {
                         txtTimeLapsePhoto.setText("30 SEC");
-                    } else if (Value1 == 60) {
+                    } else if (photoTimeLapseValue == 60) {
                         txtTimeLapsePhoto.setText("60 SEC");
                     }
                 } else {
@@ -2595,41 +2594,41 @@ public class SettingActivity extends BaseActivity {
 								DEFAULT_Property, 2)) {
 
 							// read back the video mode after the reset
-							int kk = CameraProperties.getInstance()
+							int videoModeValue = CameraProperties.getInstance()
 									.getCurrentPropertyValue(55062);
-							if (kk == 1) {
+							if (videoModeValue == 1) {
 								// The mode is also stored in PlayVideoActivity's static fields so
 								// that screen shows the reset mode. A value outside 1 to 4 leaves
 								// both the field and the label unchanged.
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_video);
 								txtRecordMode.setText(videomode[0]);
-							} else if (kk == 2) {
+							} else if (videoModeValue == 2) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_looping);
 								txtRecordMode.setText(videomode[1]);
-							} else if (kk == 3) {
+							} else if (videoModeValue == 3) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_auto_stop);
 								txtRecordMode.setText(videomode[2]);
-							} else if (kk == 4) {
+							} else if (videoModeValue == 4) {
 								PlayVideoActivity.CurrentVideoMode = getString(R.string.video_mode_time_lapse);
 								txtRecordMode.setText(videomode[3]);
 							}
 
 							// read back the photo mode after the reset
-							int kk1 = CameraProperties.getInstance()
+							int photoModeValue = CameraProperties.getInstance()
 									.getCurrentPropertyValue(55048);
 
 							// Same rule for the photo mode. Indexes into photo_mode assume it
 							// holds at least four entries.
-							if (kk1 == 1) {
+							if (photoModeValue == 1) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_photo);
 								txtTakePicMode.setText(photo_mode[0]);
-							} else if (kk1 == 2) {
+							} else if (photoModeValue == 2) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_time_lapse);
 								txtTakePicMode.setText(photo_mode[1]);
-							} else if (kk1 == 3) {
+							} else if (photoModeValue == 3) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_burst);
 								txtTakePicMode.setText(photo_mode[2]);
-							} else if (kk1 == 4) {
+							} else if (photoModeValue == 4) {
 								PlayVideoActivity.CurrentPhotoMode = getString(R.string.photo_mode_self_timer);
 								txtTakePicMode.setText(photo_mode[3]);
 							}
@@ -2800,9 +2799,9 @@ public class SettingActivity extends BaseActivity {
 						// The space between the date and time parts becomes "T" and ".0" is
 						// appended. This gives the same yyyyMMddTHHmmss.0 layout that gettime
 						// builds.
-						String temp = myFmt.format(date).replaceAll(" ", "T");
-						temp += ".0";
-						if (CameraProperties.getInstance().setCameraDate(temp)) {
+						String dateTime = myFmt.format(date).replaceAll(" ", "T");
+						dateTime += ".0";
+						if (CameraProperties.getInstance().setCameraDate(dateTime)) {
 							Toast.makeText(SettingActivity.this,
 									getString(R.string.toast_set_success),
 									Toast.LENGTH_SHORT).show();
@@ -2888,10 +2887,10 @@ public class SettingActivity extends BaseActivity {
         TextView wifiSsid = (TextView) ssidDlg.findViewById(R.id.txt_ssid);
 
         wifiSsid.setText("SSID: " + productName + "_");
-        String str = CameraProperties.getInstance().getCameraSsid();
+        String currentSsid = CameraProperties.getInstance().getCameraSsid();
         // This keeps the text after the first underscore. With no underscore, indexOf gives -1, so
         // the whole string is kept. For example, "CAM_abc" gives "abc".
-        String ssid1 = str.substring(str.indexOf("_") + 1, str.length());
+        String ssid1 = currentSsid.substring(currentSsid.indexOf("_") + 1, currentSsid.length());
 
         RelativeLayout OK = (RelativeLayout) ssidDlg
                 .findViewById(R.id.rlayout_btn_ok);
@@ -3413,20 +3412,20 @@ public class SettingActivity extends BaseActivity {
                 updateAlertDialogUI(arg1);
 
                 // An index outside 0..3 writes 0.
-                int Quiclvalue = 0;
+                int quickRecValue = 0;
 
                 if (arg1 == 0) {
-                    Quiclvalue = 1;
+                    quickRecValue = 1;
                 } else if (arg1 == 1) {
-                    Quiclvalue = 2;
+                    quickRecValue = 2;
                 } else if (arg1 == 2) {
-                    Quiclvalue = 3;
+                    quickRecValue = 3;
                 } else if (arg1 == 3) {
-                    Quiclvalue = 4;
+                    quickRecValue = 4;
                 }
 
                 if (CameraProperties.getInstance().setPropertyValue(
-                        QUICK_REC_Property, Quiclvalue)) {
+                        QUICK_REC_Property, quickRecValue)) {
                     Toast.makeText(SettingActivity.this,
                             getString(R.string.toast_set_success),
                             Toast.LENGTH_SHORT).show();
@@ -3582,17 +3581,17 @@ public class SettingActivity extends BaseActivity {
 	
 	}
 	
-	private void ShowCroDialog(){
+	private void ShowControlDialog(){
 		// The dialog is shown before its window content is replaced. The custom layout and dim
 		// amount are applied to the window of the visible dialog.
-		croDlg = new AlertDialog.Builder(this).create();
-		croDlg.show();
-		Window window = croDlg.getWindow();
+		controlDlg = new AlertDialog.Builder(this).create();
+		controlDlg.show();
+		Window window = controlDlg.getWindow();
 		window.setContentView(R.layout.cx_control);
 		window.setDimAmount((float) 0.7);
-		TextView tv1 = (TextView) window.findViewById(R.id.textView2) ;
-		TextView tv2 = (TextView) window.findViewById(R.id.textView3) ;
-		TextView tv3 = (TextView) window.findViewById(R.id.textView4) ;
+		TextView txtMic = (TextView) window.findViewById(R.id.textView2) ;
+		TextView txtSpeaker = (TextView) window.findViewById(R.id.textView3) ;
+		TextView txtBrightness = (TextView) window.findViewById(R.id.textView4) ;
 		LinearLayout layout_Speaker=(LinearLayout)window.findViewById(R.id.h2);
 		// Which seek bar rows appear depends on the camera type flags, checked in this order. A
 		// speaker model shows only the speaker row, a brightness-adjust model only brightness, and
@@ -3611,25 +3610,25 @@ public class SettingActivity extends BaseActivity {
 			layout_Speaker.setVisibility(View.GONE);
 			layout_Brightness.setVisibility(View.GONE);
 		}
-		tv1.setMinWidth(100);
-		tv2.setMinWidth(100);
-		tv3.setMinWidth(100);
-		SeekBar s1 = (SeekBar) window.findViewById(R.id.seekBar1) ;
-		SeekBar s2 = (SeekBar) window.findViewById(R.id.seekBar2) ;
-		SeekBar s3 = (SeekBar) window.findViewById(R.id.seekBar3) ;
+		txtMic.setMinWidth(100);
+		txtSpeaker.setMinWidth(100);
+		txtBrightness.setMinWidth(100);
+		SeekBar micBar = (SeekBar) window.findViewById(R.id.seekBar1) ;
+		SeekBar speakerBar = (SeekBar) window.findViewById(R.id.seekBar2) ;
+		SeekBar brightnessBar = (SeekBar) window.findViewById(R.id.seekBar3) ;
 		// The three levels are read back from the camera so the bars open at their current values.
 		// The labels show the raw value until the user moves a bar.
-		int v1 = CameraProperties.getInstance().getCurrentPropertyValue(MIC_Property);
-		int v2 = CameraProperties.getInstance().getCurrentPropertyValue(SPEAKER_Property);
-		int v3 = CameraProperties.getInstance().getCurrentPropertyValue(LCD_BRIGHTNESS_Property);
-		s1.setProgress(v1);
-		s2.setProgress(v2);
-		s3.setProgress(v3);
-		tv1.setText(v1+"%  ");
-		tv2.setText(v2+"%  ");
-		tv3.setText(v3+"%  ");
+		int micValue = CameraProperties.getInstance().getCurrentPropertyValue(MIC_Property);
+		int speakerValue = CameraProperties.getInstance().getCurrentPropertyValue(SPEAKER_Property);
+		int brightnessValue = CameraProperties.getInstance().getCurrentPropertyValue(LCD_BRIGHTNESS_Property);
+		micBar.setProgress(micValue);
+		speakerBar.setProgress(speakerValue);
+		brightnessBar.setProgress(brightnessValue);
+		txtMic.setText(micValue+"%  ");
+		txtSpeaker.setText(speakerValue+"%  ");
+		txtBrightness.setText(brightnessValue+"%  ");
 		
-		s1.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		micBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3683,11 +3682,11 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv1.setText(pro + "% ");
+				txtMic.setText(pro + "% ");
 			}
 		});
 		
-		s2.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		speakerBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3737,11 +3736,11 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv2.setText(pro + "% ");
+				txtSpeaker.setText(pro + "% ");
 			}
 		});
 		
-		s3.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		brightnessBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3791,7 +3790,7 @@ public class SettingActivity extends BaseActivity {
 					pro = 100;
 
 				}
-				tv3.setText(pro + "% ");
+				txtBrightness.setText(pro + "% ");
 			}
 		});
 	}
@@ -3804,9 +3803,9 @@ public class SettingActivity extends BaseActivity {
 		if (videoTimeLapseIntervalString != null) {
 			int length = videoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseVideoInterval().getCurrentValue();
+			String currentValue = currCamera.getTimeLapseVideoInterval().getCurrentValue();
 			for (int i = 1; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (videoTimeLapseIntervalString[i].equals(currentValue)) {
 					curIdx = i;
 				}
 			}
@@ -3901,7 +3900,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void showPhotoTimeLapseIntervalDialog0() {
-		String[] VideoTimeLapseItem = { "0.5 SEC", "1 SEC", "3 SEC", "5 SEC", "10 SEC", "30 SEC", "60 SEC" };
+		String[] PhotoTimeLapseItem = { "0.5 SEC", "1 SEC", "3 SEC", "5 SEC", "10 SEC", "30 SEC", "60 SEC" };
 		int index0 = 0;
 		// This uses the same -2 and whole-second encoding as the video time-lapse table, but reads
 		// and writes the photo time-lapse property.
@@ -3945,7 +3944,7 @@ public class SettingActivity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(PHOTO_TIMELAPSE_Property, value)) {
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
-					txtTimeLapsePhoto.setText(VideoTimeLapseItem[position]);
+					txtTimeLapsePhoto.setText(PhotoTimeLapseItem[position]);
 				} else {
 
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
@@ -3956,21 +3955,21 @@ public class SettingActivity extends BaseActivity {
 
 		};
 
-		showCustomAlertDialog(getResources().getString(R.string.cx_video_timelapse), VideoTimeLapseItem, index0,
+		showCustomAlertDialog(getResources().getString(R.string.cx_video_timelapse), PhotoTimeLapseItem, index0,
 				alertListener, true);
 
 	}
 	
 	private void showPhotoTimeLapseIntervalDialog() {
 
-		String[] videoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
-		if (videoTimeLapseIntervalString != null) {
-			int length = videoTimeLapseIntervalString.length;
+		String[] photoTimeLapseIntervalString = currCamera.getTimeLapseStillInterval().getValueStringList();
+		if (photoTimeLapseIntervalString != null) {
+			int length = photoTimeLapseIntervalString.length;
 			int curIdx = 0;
-			String temp = currCamera.getTimeLapseStillInterval().getCurrentValue();
+			String currentValue = currCamera.getTimeLapseStillInterval().getCurrentValue();
 			// The scan keeps the last matching entry. With no match, entry 0 is preselected.
 			for (int i = 0; i < length; i++) {
-				if (videoTimeLapseIntervalString[i].equals(temp)) {
+				if (photoTimeLapseIntervalString[i].equals(currentValue)) {
 					curIdx = i;
 				}
 			}
@@ -3988,7 +3987,7 @@ public class SettingActivity extends BaseActivity {
 					dialog.dismiss();
 				}
 			};
-			showOptionDialog(getResources().getString(R.string.cx_photo_timelapse), videoTimeLapseIntervalString, curIdx, listener,
+			showOptionDialog(getResources().getString(R.string.cx_photo_timelapse), photoTimeLapseIntervalString, curIdx, listener,
 					true);
 		}
 	}
@@ -3998,11 +3997,11 @@ public class SettingActivity extends BaseActivity {
 		if (delayTimeUIString != null) {
 			int length = delayTimeUIString.length;
 			int curIdx = 0;
-			String temp = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
+			String currentDelay = currCamera.getCaptureDelay().getCurrentUiStringInPreview();
 			// The current UI string is matched against the list to preselect an entry. With no
 			// match, entry 0 is preselected.
 			for (int i = 0; i < length; i++) {
-				if (delayTimeUIString[i].equals(temp)) {
+				if (delayTimeUIString[i].equals(currentDelay)) {
 					curIdx = i;
 				}
 			}
@@ -4101,7 +4100,7 @@ public class SettingActivity extends BaseActivity {
 
 		// The listener needs a final copy of the chosen array, so the caption it writes matches
 		// the list that was actually shown.
-		final String[] ss = LoopingItem;
+		final String[] labels = LoopingItem;
 		OnItemClickListener alertListener = new OnItemClickListener() {
 
 			@Override
@@ -4122,7 +4121,7 @@ public class SettingActivity extends BaseActivity {
 				if (CameraProperties.getInstance().setPropertyValue(LOOPING_Property, value)) {
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT)
 							.show();
-					txtLoopingVideo.setText(ss[position]);
+					txtLoopingVideo.setText(labels[position]);
 				} else {
 
 					Toast.makeText(SettingActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT)
@@ -4221,48 +4220,48 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void showOptionDialog(CharSequence title, CharSequence[] itemLabels, int checkedItem,
-			DialogInterface.OnClickListener onclick, boolean isCanselected) {
+			DialogInterface.OnClickListener onclick, boolean cancelable) {
 		if (optionDialog == null || !optionDialog.isShowing()) {
 			optionDialog = new AlertDialog.Builder(this).setTitle(title)
 					.setSingleChoiceItems(itemLabels, checkedItem, onclick).create();
-			optionDialog.setCancelable(isCanselected);
+			optionDialog.setCancelable(cancelable);
 			optionDialog.show();
 		}
 	}
 
-	private class SDFormatHander extends Handler {
+	private class SDFormatHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 8204:
+			case GlobalInfo.MESSAGE_FORMAT_SD_START:
 				dialogSDFormat = new ProgressDialog(SettingActivity.this);
 				dialogSDFormat.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialogSDFormat.setMessage(getString(R.string.setting_format));
 				dialogSDFormat.setCancelable(false);
 				dialogSDFormat.show();
 				break;
-			case 8202:
+			case GlobalInfo.MESSAGE_FORMAT_SUCCESS:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingActivity.this, R.string.setting_formatted, Toast.LENGTH_SHORT).show();
 				break;
-			case 8203:
+			case GlobalInfo.MESSAGE_FORMAT_FAILED:
 				if (dialogSDFormat != null) {
 					dialogSDFormat.dismiss();
 				}
 				Toast.makeText(SettingActivity.this, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 				break;
-			case 12289:
+			case GlobalInfo.EVENT_DOWNLOAD_FIRMWARE:
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
 				downloadFWFileThread();
 				break;
-			case 12290:
+			case GlobalInfo.EVENT_RE_DOWNLOAD_TXT:
 				dialogShowReconnectNet();
 				break;
-			case 12291:
+			case GlobalInfo.EVENT_DOWNLOAD_PROGRESS:
 				LogUtil.e("-------isfinished------");
 				if (isfinished) {
 					LogUtil.e("-----isfinished-----");
@@ -4270,7 +4269,7 @@ public class SettingActivity extends BaseActivity {
 				}
 				break;
 
-			case 12293:
+			case GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST:
 				Toast.makeText(SettingActivity.this, R.string.cx_general_toast_version, Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -4286,7 +4285,7 @@ public class SettingActivity extends BaseActivity {
 	};
 
 	private void showCustomAlertDialog(CharSequence title, CharSequence[] itemLabels, int checkedItem,
-			AdapterView.OnItemClickListener alertListener, boolean isCanselected) {
+			AdapterView.OnItemClickListener alertListener, boolean cancelable) {
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
 		View v = LayoutInflater.from(this).inflate(R.layout.alert_dialog_layout, null);
 		TextView alertTitle = (TextView) v.findViewById(R.id.alert_title);
@@ -4297,7 +4296,7 @@ public class SettingActivity extends BaseActivity {
 		mAlertAdapter.setCurAlertListIndex(checkedItem);
 		mAlertAdapter.notifyDataSetChanged();
 		mAlertListDialog = mBuilder.create();
-		mAlertListDialog.setCancelable(isCanselected);
+		mAlertListDialog.setCancelable(cancelable);
 		mAlertListDialog.show();
 		mAlertListDialog.getWindow().setContentView(v);
 
@@ -4403,9 +4402,9 @@ public class SettingActivity extends BaseActivity {
 			InputStream input = conn.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(input));
 			StringBuffer sb = new StringBuffer();
-			String str;
-			while ((str = in.readLine()) != null) {
-				sb.append(str);
+			String line;
+			while ((line = in.readLine()) != null) {
+				sb.append(line);
 			}
 			in.close();
 			conn.disconnect();
@@ -4419,9 +4418,9 @@ public class SettingActivity extends BaseActivity {
 				int newVer = StringUtil.toInt(formatNewVer);
 				int oldVer = StringUtil.toInt(formatOldVer.substring(formatOldVer.length() - 3, formatOldVer.length()));
 				if (newVer > oldVer) {
-					handler.obtainMessage(12289).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 				} else {
-					handler.obtainMessage(12293).sendToTarget();
+					handler.obtainMessage(GlobalInfo.EVENT_CUR_FIRMWARE_NEWEST).sendToTarget();
 				}
 
 				LogUtil.e("-name- : " + name);
@@ -4431,18 +4430,18 @@ public class SettingActivity extends BaseActivity {
 				LogUtil.e("-newVer- : " + newVer);
 
 			} catch (JSONException e) {
-				handler.obtainMessage(12290).sendToTarget();
+				handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 				e.printStackTrace();
 			}
 			LogUtil.e(sb.toString());
 		} catch (MalformedURLException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		} catch (IOException e) {
 			progressDialog.dismiss();
-			handler.obtainMessage(12290).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_RE_DOWNLOAD_TXT).sendToTarget();
 			e.printStackTrace();
 			return false;
 		}
@@ -4486,7 +4485,7 @@ public class SettingActivity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), R.string.cx_setting_toast_download_file_error, Toast.LENGTH_LONG)
 					.show();
 			CX_FileTool.delete(GlobalInfo.UPDATEFW_FILENAME_IN_SDCARD);
-			handler.obtainMessage(12289).sendToTarget();
+			handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_FIRMWARE).sendToTarget();
 		}
 	}
 
@@ -4533,7 +4532,7 @@ public class SettingActivity extends BaseActivity {
 						}
 						LogUtil.e("-----threads---isfinished-------" + isfinished);
 						fileCurSize = downloadedAllSize;
-						handler.obtainMessage(12291).sendToTarget();
+						handler.obtainMessage(GlobalInfo.EVENT_DOWNLOAD_PROGRESS).sendToTarget();
 						Thread.sleep(1000);
 
 					}
