@@ -86,8 +86,8 @@ final class Device {
     static final int EVENT_FW_UPDATE_COMPLETED = 97, EVENT_FW_UPDATE_POWEROFF = 98;
 
     private static final int IMAGE_SIZE = 0x5003, DATE_TIME = 0x5011, VIDEO_SIZE = 0xD605, SSID = 0xD83C, PASSWORD = 0xD83D;
-    private static final int CAPTURE_DELAY = 0x5012, ZOOM = 0x5016, BURST = 0x5018, PHOTO_LAPSE = 0x501B;
-    private static final int VIDEO_LAPSE = 0xD611, AUTO_STOP = 0xD703, PHOTO_MODE = 0xD708, VIDEO_MODE = 0xD716;
+    private static final int CAPTURE_DELAY = 0x5012, ZOOM = 0x5016, BURST = 0x5018, PHOTO_LAPSE_INTERVAL = 0x501B;
+    private static final int VIDEO_LAPSE_INTERVAL = 0xD611, AUTO_STOP = 0xD703, PHOTO_MODE = 0xD708, VIDEO_MODE = 0xD716;
     private static final int FACTORY_RESET = 0xD71B, SD_FREE_PERCENT = 0xD728;
     private static final int[] AUTO_STOP_SECONDS = {0, 60, 300, 600, 1800};
 
@@ -107,11 +107,11 @@ final class Device {
         i(ZOOM, 10, range(10, 40));                       // zoom ratio in tenths
         i(BURST, 3, 1, 3, 5, 10);                         // photos per burst
         i(0x501A, 65535, 0, 5, 10, 15, 20, 30, 60, 65535);        // photo time-lapse duration
-        i(PHOTO_LAPSE, 1, -2, 0, 1, 2, 3, 5, 10, 30, 60); // photo time-lapse interval s, -2 = 0.5 s
+        i(PHOTO_LAPSE_INTERVAL, 1, -2, 0, 1, 2, 3, 5, 10, 30, 60); // photo time-lapse interval s, -2 = 0.5 s
         i(0xD605, 1, 1, 2);                               // TV out NTSC / PAL
         i(0xD606, 1, 0, 1, 2);                            // light frequency 50 / 60 Hz / auto
         i(0xD607, 2, 1, 2, 3);                            // date stamp, 2 = off
-        i(VIDEO_LAPSE, 0, -2, 0, 1, 2, 3, 5, 10, 30, 60); // video time-lapse interval s, 0 = off
+        i(VIDEO_LAPSE_INTERVAL, 0, -2, 0, 1, 2, 3, 5, 10, 30, 60); // video time-lapse interval s, 0 = off
         i(0xD612, 65535, 0, 5, 10, 15, 20, 30, 60, 65535);        // video time-lapse duration
         i(0xD614, 0, 0, 1);                               // upside down off / on
         i(0xD615, 0, 0, 1);                               // slow motion off / on
@@ -652,7 +652,7 @@ final class Device {
         if (recorder != null || !hasCard() || (kind == Recorder.MOVIE && remainSeconds() < 1)) {
             return false;
         }
-        int interval = value(kind == Recorder.PHOTO_LAPSE ? PHOTO_LAPSE : VIDEO_LAPSE);
+        int interval = value(kind == Recorder.PHOTO_LAPSE ? PHOTO_LAPSE_INTERVAL : VIDEO_LAPSE_INTERVAL);
         long periodMs = kind == Recorder.MOVIE ? RECORD_FRAME_MS : interval == -2 ? 500 : interval * 1000L;
         if (periodMs <= 0) {
             return false;
