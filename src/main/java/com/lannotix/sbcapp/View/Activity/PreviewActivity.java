@@ -728,8 +728,8 @@ public class PreviewActivity extends BaseActivity implements PreviewView {
             }
         });
         //竖向
-        RelativeLayout pottrait = (RelativeLayout) window.findViewById(R.id.protrait);
-        pottrait.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout portrait = (RelativeLayout) window.findViewById(R.id.protrait);
+        portrait.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -784,8 +784,8 @@ public class PreviewActivity extends BaseActivity implements PreviewView {
             }
         });
 
-        RelativeLayout maual = (RelativeLayout) window.findViewById(R.id.manual);
-        maual.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout manual = (RelativeLayout) window.findViewById(R.id.manual);
+        manual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // Video scenes write values 1 to 8 to 0xD71D. The icon changes only on a
