@@ -580,8 +580,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView {
         mTxtBatteryValue.setText(value);
         // The icon is taken from ThumbnailOperation, not from value. Here it is set as the image,
         // while setBatteryIcon sets the background.
-        int resId = ThumbnailOperation.getBatteryLevelIcon();
-        mImgBatteryLevel.setImageResource(resId);
+        mImgBatteryLevel.setImageResource(ThumbnailOperation.getBatteryLevelIcon());
     }
 
     @Override
