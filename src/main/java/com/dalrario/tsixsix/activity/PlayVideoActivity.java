@@ -156,8 +156,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     private FileOperation fileOperation;
 
     private View fgx0, fgx1, fgx2, fgx3, fgx4;
-    private ImageView XXX;
-    private TextView YYY;
+    private ImageView timeLapseIcon;
+    private TextView timeLapseLabel;
     private int caputertime;
     /**
      * Filled in onStart and stays empty on V50 cameras, so the info line then ends in " / ".
@@ -206,11 +206,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         batteryStatus = (ImageView) findViewById(R.id.imageView2);
         powerInfo = (TextView) findViewById(R.id.textView1);
 
-        XXX = (ImageView) findViewById(R.id.imageView10);
-        YYY = (TextView) findViewById(R.id.textView4);
+        timeLapseIcon = (ImageView) findViewById(R.id.imageView10);
+        timeLapseLabel = (TextView) findViewById(R.id.textView4);
         // Only shown while time-lapse photo mode is active.
-        XXX.setVisibility(View.INVISIBLE);
-        YYY.setVisibility(View.INVISIBLE);
+        timeLapseIcon.setVisibility(View.INVISIBLE);
+        timeLapseLabel.setVisibility(View.INVISIBLE);
 
         sdInfo = (TextView) findViewById(R.id.textView22);
 
@@ -273,19 +273,19 @@ public class PlayVideoActivity extends AppCompatActivity {
                         sdCardIsFullAlert();
                     } else {
                         ActionView.setImageResource(R.mipmap.cx_camera_start_h);
-                        int kk = 0;
-                        // V50 cameras skip the query, so kk stays 0 and the plain single-shot path
+                        int captureMode = 0;
+                        // V50 cameras skip the query, so captureMode stays 0 and the plain single-shot path
                         // runs.
                         if (!LocalStorage.isCamera_Normal_V50) {
                             // current photo capture mode
-                            kk = CameraProperties.getInstance().getCurrentPropertyValue(55048);
+                            captureMode = CameraProperties.getInstance().getCurrentPropertyValue(55048);
                         }
-                        LogUtil.e("----kk---" + kk);
+                        LogUtil.e("----captureMode---" + captureMode);
 
                         // Time-lapse photo. The 50 ms delay lets the wait dialog draw before the
                         // blocking SDK call. The dialog is dismissed on both success and failure,
                         // so it never stays up.
-                        if (kk == 2) // time-lapse photo mode
+                        if (captureMode == 2) // time-lapse photo mode
                         {
                             ShowDialog();
                             Handler h = new Handler();
@@ -316,7 +316,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
                             // Self-timer. The dialog counts down whole seconds and the preview
                             // stops just before the shot.
-                            if (kk == 4) // self-timer photo mode
+                            if (captureMode == 4) // self-timer photo mode
                             {
                                 ShowDialog();
                                 // The delay is in milliseconds and the countdown shows seconds.
@@ -405,7 +405,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 }
                 else if (curMode == APP_STATE_STILL_CAPTURE)
                 {
-                    // A press during still capture only acts in time-lapse mode (kk == 2), where
+                    // A press during still capture only acts in time-lapse mode (captureMode == 2), where
                     // it ends the time-lapse run.
                     ShowDialog();
                     Handler h = new Handler();
@@ -414,9 +414,9 @@ public class PlayVideoActivity extends AppCompatActivity {
                         @Override
 
                         public void run() {
-                            int kk = 0;
-                            kk = CameraProperties.getInstance().getCurrentPropertyValue(55048);
-                            if (kk == 2) {
+                            int captureMode = 0;
+                            captureMode = CameraProperties.getInstance().getCurrentPropertyValue(55048);
+                            if (captureMode == 2) {
                                 // Preview state and the capture icon are restored only when the
                                 // camera confirms the stop. On failure the mode stays
                                 // STILL_CAPTURE.
@@ -449,15 +449,15 @@ public class PlayVideoActivity extends AppCompatActivity {
                         sdCardIsFullAlert();
                     } else {
                         // current video recording mode
-                        int mm = CameraProperties.getInstance().getCurrentPropertyValue(55062);
+                        int recordMode = CameraProperties.getInstance().getCurrentPropertyValue(55062);
                         // Video time-lapse is started through startTimeLapse, not
                         // startMovieRecord.
-                        if (mm == 4) // video time-lapse mode
+                        if (recordMode == 4) // video time-lapse mode
                         {
-                            int Lapase = CameraProperties.getInstance().getCurrentPropertyValue(54801);
+                            int interval = CameraProperties.getInstance().getCurrentPropertyValue(54801);
                             // An interval value of 0 means time-lapse cannot start, and the user
                             // is told so.
-                            if (Lapase == 0) {
+                            if (interval == 0) {
                                 Toast.makeText(PlayVideoActivity.this, R.string.timeLapse_not_allow, Toast.LENGTH_SHORT).show();
                             } else {
                                 // The recording UI is shown before the start call. A failed start
@@ -767,12 +767,12 @@ public class PlayVideoActivity extends AppCompatActivity {
         // Integer math. Example: 30 images and 600 s gives (100 / 30) * 600 = 3 * 600 = 1800. More
         // than 100 images gives 0. Either count being 0 gives 0, which also avoids dividing by
         // zero.
-        final int n = CameraProperties.getInstance().getRecordingRemainTime();
-        final int n1 = CameraProperties.getInstance().getRemainImageNum();
-        if (n == 0 || n1 == 0)
+        final int remainSeconds = CameraProperties.getInstance().getRecordingRemainTime();
+        final int remainImages = CameraProperties.getInstance().getRemainImageNum();
+        if (remainSeconds == 0 || remainImages == 0)
             RemainTime = 0;
         else
-            RemainTime = ((100 / n1) * n);
+            RemainTime = ((100 / remainImages) * remainSeconds);
 
         // Self-timer countdown. It shows the current value, then decrements, so a 3 s delay shows
         // 3, 2, 1, then "Capturing..." from the tick where caputertime reaches 0.
@@ -866,10 +866,10 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
 
         // video scene mode
-        final int dd = CameraProperties.getInstance().getCurrentPropertyValue(55069);
+        final int scene = CameraProperties.getInstance().getCurrentPropertyValue(55069);
 
         // Video scene values 1 to 8 map to icons. Any other value leaves the icon from the layout.
-        switch (dd) {
+        switch (scene) {
             case 1:
                 Sence.setImageResource(R.mipmap.cx_manual);
                 break;
@@ -1020,15 +1020,15 @@ public class PlayVideoActivity extends AppCompatActivity {
         if (curMode == APP_STATE_STILL_PREVIEW) {
             // In photo time-lapse no stream is started. Only the time-lapse indicator is shown.
             if (CameraProperties.getInstance().getCurrentPropertyValue(55048) == 2 && !LocalStorage.isCamera_Normal_V50) {
-                XXX.setVisibility(View.VISIBLE);
-                YYY.setVisibility(View.VISIBLE);
+                timeLapseIcon.setVisibility(View.VISIBLE);
+                timeLapseLabel.setVisibility(View.VISIBLE);
             } else {
                 changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE);
                 ModeFlagView.setText(CurrentPhotoMode);
 
                 startPreview();
-                XXX.setVisibility(View.GONE);
-                YYY.setVisibility(View.GONE);
+                timeLapseIcon.setVisibility(View.GONE);
+                timeLapseLabel.setVisibility(View.GONE);
             }
         } else if (curMode == APP_STATE_VIDEO_PREVIEW) {
 
@@ -1361,8 +1361,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                     CurrentPhotoMode = photoModePhoto;
                     ModeFlagView.setText(CurrentPhotoMode);
                     modeSwitchBeep.start();
-                    XXX.setVisibility(View.INVISIBLE);
-                    YYY.setVisibility(View.INVISIBLE);
+                    timeLapseIcon.setVisibility(View.INVISIBLE);
+                    timeLapseLabel.setVisibility(View.INVISIBLE);
                 } else {
                     Toast.makeText(PlayVideoActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1391,8 +1391,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                         stopPreview();
                         stopMediaStream();
 
-                        XXX.setVisibility(View.VISIBLE);
-                        YYY.setVisibility(View.VISIBLE);
+                        timeLapseIcon.setVisibility(View.VISIBLE);
+                        timeLapseLabel.setVisibility(View.VISIBLE);
                     } else
                         Toast.makeText(PlayVideoActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                     popupWindow.dismiss();
@@ -1416,8 +1416,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                     CurrentPhotoMode = photoModeBurst;
                     ModeFlagView.setText(CurrentPhotoMode);
                     modeSwitchBeep.start();
-                    XXX.setVisibility(View.INVISIBLE);
-                    YYY.setVisibility(View.INVISIBLE);
+                    timeLapseIcon.setVisibility(View.INVISIBLE);
+                    timeLapseLabel.setVisibility(View.INVISIBLE);
                 } else {
                     Toast.makeText(PlayVideoActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1441,8 +1441,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                     CurrentPhotoMode = photoModeSelfTimer;
                     ModeFlagView.setText(CurrentPhotoMode);
                     modeSwitchBeep.start();
-                    XXX.setVisibility(View.INVISIBLE);
-                    YYY.setVisibility(View.INVISIBLE);
+                    timeLapseIcon.setVisibility(View.INVISIBLE);
+                    timeLapseLabel.setVisibility(View.INVISIBLE);
                 } else {
                     Toast.makeText(PlayVideoActivity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -1763,8 +1763,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             } else if (CurrentPhotoMode == photoModeTimeLapse) {
                 Sence.setVisibility(View.GONE);
                 CameraProperties.getInstance().setPropertyValue(55048, 2);
-                XXX.setVisibility(View.VISIBLE);
-                YYY.setVisibility(View.VISIBLE);
+                timeLapseIcon.setVisibility(View.VISIBLE);
+                timeLapseLabel.setVisibility(View.VISIBLE);
             } else if (CurrentPhotoMode == photoModeBurst) {
                 Sence.setVisibility(View.GONE);
                 CameraProperties.getInstance().setPropertyValue(55048, 3);
@@ -1786,9 +1786,9 @@ public class PlayVideoActivity extends AppCompatActivity {
             modeSwitchBeep.start();
 
             // photo scene mode
-            final int dd = CameraProperties.getInstance().getCurrentPropertyValue(55068);
+            final int scene = CameraProperties.getInstance().getCurrentPropertyValue(55068);
 
-            switch (dd) {
+            switch (scene) {
                 case 1:
                     Sence.setImageResource(R.mipmap.cx_manual);
                     break;
@@ -1827,8 +1827,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             if (ret == Tristate.FALSE) {
                 return;
             }
-            XXX.setVisibility(View.INVISIBLE);
-            YYY.setVisibility(View.INVISIBLE);
+            timeLapseIcon.setVisibility(View.INVISIBLE);
+            timeLapseLabel.setVisibility(View.INVISIBLE);
             curMode = APP_STATE_VIDEO_PREVIEW;
             // Writes the remembered video sub-mode back to the camera.
             if (CurrentVideoMode == videoModeVideo) {
@@ -1866,8 +1866,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             modeSwitchBeep.start();
 
             // video scene mode
-            final int dd = CameraProperties.getInstance().getCurrentPropertyValue(55069);
-            switch (dd) {
+            final int scene = CameraProperties.getInstance().getCurrentPropertyValue(55069);
+            switch (scene) {
                 case 1:
                     Sence.setImageResource(R.mipmap.cx_manual);
                     break;
