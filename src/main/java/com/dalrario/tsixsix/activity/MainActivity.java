@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 	private CameraProperties cameraProperties;
 	private Dialog dialog;
 	private ProgressDialog progressDialog;
-	private UpdateFW updateFWTheard;
+	private UpdateFW updateFWThread;
 	private SDKEvent sdkEvent;
 	private int connectIndex = 0;
 	public final static int CONNECT_SUCCESS = 0;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 	public static final int SETTING_OPTION_CAMERA_UPDATE_FW = 19;
 	AlertDialog VideoDlg;
 
-	private MyHander handler = new MyHander();
+	private MyHandler handler = new MyHandler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity {
 		sdkEvent.addEventListener(74);
 		checkFWUpdate();
 		localStorage.saveCamera4KInitState(false);
-		String currentFBL = CameraProperties.getInstance().getCurrentVideoSize();
+		String currentVideoSize = CameraProperties.getInstance().getCurrentVideoSize();
 		// 3840x2160 is always dropped to "1920x1080 60"; 2704x1524 is dropped too unless the
 		// camera is V50. The 4K init flag is reset to false first and set true only when the size
 		// was changed, so it records whether this connect downgraded the resolution.
-		if (currentFBL.contains("3840x2160")
-				|| (currentFBL.contains("2704x1524") & (LocalStorage.isCamera_Normal_V50 ? false : true))) {
+		if (currentVideoSize.contains("3840x2160")
+				|| (currentVideoSize.contains("2704x1524") & (LocalStorage.isCamera_Normal_V50 ? false : true))) {
 			String defaultSize = "1920x1080 60";
 			boolean vid = CameraProperties.getInstance().setVideoSize(defaultSize);
 			localStorage.saveCamera4KInitState(true);
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
 		if (!isFWFileExists) {
 		} else {
 			// Replaces the event-74 listener object; events 97 and 98 report firmware-update
-			// progress to handler (MyHander).
+			// progress to handler (MyHandler).
 			sdkEvent = new SDKEvent(handler);
 			sdkEvent.addEventListener(97);
 			sdkEvent.addEventListener(98);
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	private class MyHander extends Handler {
+	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			LogUtil.e("msg.what:      " + msg.what);
@@ -523,8 +523,8 @@ public class MainActivity extends BaseActivity {
 				progressDialog.show();
 				// The firmware transfer runs on UpdateFW's own thread and reports back only
 				// through handler messages.
-				updateFWTheard = new UpdateFW(handler);
-				updateFWTheard.start();
+				updateFWThread = new UpdateFW(handler);
+				updateFWThread.start();
 			}
 		});
 		dialog = builder.create();
