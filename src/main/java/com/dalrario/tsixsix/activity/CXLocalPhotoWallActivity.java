@@ -112,23 +112,23 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
                     {
                         // This is the sum of CX_FileTool.getSize over the marked paths. It is a
                         // long, so large totals do not overflow an int.
-                        long sss = 0;
+                        long totalSize = 0;
                         for(int i=0;i<SelFileList.size();i++)
                         {
-                            sss+=CX_FileTool.getSize(SelFileList.get(i));
+                            totalSize+=CX_FileTool.getSize(SelFileList.get(i));
                         }
 
                         // The byte total is first divided by 1024 with whole numbers, so leftover
                         // bytes are dropped before the MB fraction. For example, 3670016 bytes
                         // gives 3584, then 3.5.
                         // The plain form keeps Double's exponent (below 0.001) out of the text.
-                        String temp=BigDecimal.valueOf(sss/1024L/1024.0).toPlainString();
+                        String mbText=BigDecimal.valueOf(totalSize/1024L/1024.0).toPlainString();
                         // The cut point keeps two digits after the dot. For "3.5", the dot is at
                         // 1, so the index is 4.
-                        int index=temp.lastIndexOf(".")+3;
+                        int index=mbText.lastIndexOf(".")+3;
                         // padded so that values with fewer than two decimals can still be cut
-                        String ss=(temp+"00").substring(0 , index);
-                        selfilesize.setText(ss+" MB");
+                        String size=(mbText+"00").substring(0 , index);
+                        selfilesize.setText(size+" MB");
                     }
                     else
                     {
@@ -188,18 +188,18 @@ public class CXLocalPhotoWallActivity extends AppCompatActivity
                     selfilenum.setText(SelFileList.size() + " file(s)");
                     if (SelFileList.size() != 0)
                     {
-                        long sss = 0;
+                        long totalSize = 0;
                         for (int i = 0; i < SelFileList.size(); i++)
                         {
-                            sss += CX_FileTool.getSize(SelFileList.get(i));
+                            totalSize += CX_FileTool.getSize(SelFileList.get(i));
                         }
 
-                        String temp = BigDecimal.valueOf(sss / 1024L / 1024.0).toPlainString();
-                        int index = temp.lastIndexOf(".") + 3;
+                        String mbText = BigDecimal.valueOf(totalSize / 1024L / 1024.0).toPlainString();
+                        int index = mbText.lastIndexOf(".") + 3;
                         // The same two-decimal cut as in the grid handler. For example, 1.25
                         // becomes "1.2500", which is cut at index 4 to "1.25".
-                        String ss = (temp + "00").substring(0, index);
-                        selfilesize.setText(ss + " MB");
+                        String size = (mbText + "00").substring(0, index);
+                        selfilesize.setText(size + " MB");
                     }
                     else
                     {

@@ -121,9 +121,9 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
      * With true both labels turn white; with false both use the overlay colour. The second line
      * inverts the flag and swaps the operands, so it matches the first.
      */
-    private void changedColorForFileSizeView(boolean isBlack){
-        selfilenum.setTextColor(res.getColor(isBlack ? R.color.white : R.color.setting_overlay));
-        selfilesize.setTextColor(res.getColor(!isBlack ? R.color.setting_overlay : R.color.white));
+    private void changedColorForFileSizeView(boolean hasSelection){
+        selfilenum.setTextColor(res.getColor(hasSelection ? R.color.white : R.color.setting_overlay));
+        selfilesize.setTextColor(res.getColor(!hasSelection ? R.color.setting_overlay : R.color.white));
     }
     @Override
     public void DownloadFiles() {

@@ -301,17 +301,17 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
                     selfilenum.setText(SelFileList.size() + " file(s)");
                     if (SelFileList.size() != 0) {
                         // This sums the byte sizes of all selected files from disk on every tap.
-                        long sss = 0;
+                        long totalSize = 0;
                         for (int i = 0; i < SelFileList.size(); i++) {
 
-                            sss += CX_FileTool.getSize(SelFileList.get(i));
+                            totalSize += CX_FileTool.getSize(SelFileList.get(i));
 
                         }
                         // Keep two decimals; the padding guards against short values, and the plain
                         // form against the exponent Double gives below 0.001
-                        int len = BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
-                        String ss = (BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
-                        selfilesize.setText(ss + " MB");
+                        int len = BigDecimal.valueOf(totalSize / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
+                        String size = (BigDecimal.valueOf(totalSize / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
+                        selfilesize.setText(size + " MB");
                     } else selfilesize.setText("0 MB");
                     // Share is enabled only for a single selection, which DownloadFiles relies on
                     // when it reads element 0.
@@ -360,18 +360,18 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
 
                         selfilenum.setText(SelFileList.size() + " file(s)");
                         if (SelFileList.size() != 0) {
-                            long sss = 0;
+                            long totalSize = 0;
                             for (int i = 0; i < SelFileList.size(); i++) {
 
-                                sss += CX_FileTool.getSize(SelFileList.get(i));
+                                totalSize += CX_FileTool.getSize(SelFileList.get(i));
 
                             }
                             // Bytes are divided by 1024 as a long, then by 1024.0. Example:
                             // 1572864 bytes gives 1536, then 1.5, then "1.500" cut to length 4,
                             // which is "1.50".
-                            int len = BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
-                            String ss = (BigDecimal.valueOf(sss / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
-                            selfilesize.setText(ss + " MB");
+                            int len = BigDecimal.valueOf(totalSize / 1024 / 1024.0).toPlainString().lastIndexOf(".") + 3;
+                            String size = (BigDecimal.valueOf(totalSize / 1024 / 1024.0).toPlainString() + "00").substring(0, len);
+                            selfilesize.setText(size + " MB");
                         } else selfilesize.setText("0 MB");
                         if (SelFileList.size() == 1) {
                             ((BaseFilesNewActivity) getActivity()).getDownload().setClickable(true);
@@ -411,10 +411,10 @@ public class SubLocalFilesFragment extends BaseSubFilesFragment {
         }
     }
 
-    private void changedColorForFileSizeView(boolean isBlack) {
+    private void changedColorForFileSizeView(boolean hasSelection) {
         // White marks a non-empty selection; the overlay colour marks none.
-        selfilenum.setTextColor(res.getColor(isBlack ? R.color.white : R.color.setting_overlay));
-        selfilesize.setTextColor(res.getColor(isBlack ? R.color.white : R.color.setting_overlay));
+        selfilenum.setTextColor(res.getColor(hasSelection ? R.color.white : R.color.setting_overlay));
+        selfilesize.setTextColor(res.getColor(hasSelection ? R.color.white : R.color.setting_overlay));
     }
     /**
      * The file type picks the photo or video filter over the same directory literal. The resulting
