@@ -202,10 +202,10 @@ public class LocalStorage {
         return bChar;
     }
 
-    public void saveCurScreenRotaeState(int isCharging) {
+    public void saveCurScreenRotaeState(int state) {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        sp.edit().putInt(CURRENT_SCREEN_ROTATE, isCharging).commit();
+        sp.edit().putInt(CURRENT_SCREEN_ROTATE, state).commit();
     }
 
     /**
@@ -215,16 +215,16 @@ public class LocalStorage {
     public boolean getCurScreenRotae() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        int isCharging = sp.getInt(CURRENT_SCREEN_ROTATE, 10);
-        boolean bChar = false;
+        int state = sp.getInt(CURRENT_SCREEN_ROTATE, 10);
+        boolean rotate = false;
 
-        if (isCharging == 0x00) {
-            bChar = false;
+        if (state == 0x00) {
+            rotate = false;
         } else {
-            bChar = true;
+            rotate = true;
         }
 
-        return bChar;
+        return rotate;
     }
 
     public void saveFWVersion(String fwv) {
