@@ -225,9 +225,9 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                     // The seek bar works in hundredths of a second, so pts is scaled by 100 and
                     // truncated. For example, 12.345 s becomes 1234. Only sent while playing, so
                     // the bar stays put when paused.
-                    int temp = (new Double(pts * 100)).intValue();
+                    int progress = (new Double(pts * 100)).intValue();
                     // 8217: seek bar position update
-                    handler.obtainMessage(8217, temp, 0).sendToTarget();
+                    handler.obtainMessage(8217, progress, 0).sendToTarget();
                 }
             }
         });
@@ -415,9 +415,9 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         Window window = Downloadingdlg.getWindow();
         window.setContentView(R.layout.cx_download_progress_dialog);
         window.setDimAmount(0);
-        TextView filename = (TextView) window
+        TextView fileNum = (TextView) window
                 .findViewById(R.id.textView2);
-        filename.setText("1 file(S)");
+        fileNum.setText("1 file(S)");
         TextView filesize = (TextView) window
                 .findViewById(R.id.textView3);
         filesize.setText(SIZE);
@@ -788,8 +788,8 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         public void eventNotify(ICatchEvent event) {
             // arg2 carries the event's double value times 100 (0.42 becomes 42). The handler shows
             // arg1, the event's integer value, as the percentage.
-            int temp = (new Double(event.getDoubleValue1() * 100)).intValue();
-            handler.obtainMessage(EVENT_CACHE_PROGRESS_NOTIFY, event.getIntValue1(), temp).sendToTarget();
+            int progress = (new Double(event.getDoubleValue1() * 100)).intValue();
+            handler.obtainMessage(EVENT_CACHE_PROGRESS_NOTIFY, event.getIntValue1(), progress).sendToTarget();
         }
     }
 

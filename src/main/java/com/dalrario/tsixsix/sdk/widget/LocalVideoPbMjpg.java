@@ -363,9 +363,9 @@ public class LocalVideoPbMjpg extends SurfaceView implements
                     }
                 }
 
-                boolean temp = false;
+                boolean gotFrame = false;
                 try {
-                    temp = videoPb.getNextVideoFrame(buffer);
+                    gotFrame = videoPb.getNextVideoFrame(buffer);
                 } catch (IchSocketException e) {
                     WriteLogToDevice.writeLog("[Error] -- LocalVideoPbMjpg: ", "IchSocketException");
                     e.printStackTrace();
@@ -400,7 +400,7 @@ public class LocalVideoPbMjpg extends SurfaceView implements
                     WriteLogToDevice.writeLog("[Error] -- LocalVideoPbMjpg: ", "IchPbStreamPausedException");
                     e.printStackTrace();
                 }
-                if (temp) {
+                if (gotFrame) {
                     if (buffer == null) {
                         WriteLogToDevice.writeLog("[Error] -- LocalVideoPbMjpg: ", "buffer == null\n");
                         Log.e("Preview", "break");

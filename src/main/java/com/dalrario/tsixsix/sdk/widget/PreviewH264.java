@@ -136,9 +136,9 @@ public class PreviewH264 extends SurfaceView implements
             ByteBuffer[] inputBuffers = decoder.getInputBuffers();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             while (!done) {
-                boolean temp = false;
+                boolean gotFrame = false;
                 try {
-                    temp = previewClient.getNextVideoFrame(buffer);
+                    gotFrame = previewClient.getNextVideoFrame(buffer);
                 } catch (IchStreamNotRunningException | IchTryAgainException | IchPbStreamPausedException e) {
                     // The stream is being started or restarted (a mode change): wait for its
                     // frames.
@@ -149,7 +149,7 @@ public class PreviewH264 extends SurfaceView implements
                     WriteLogToDevice.writeLog("[Error] -- PreviewH264: ", e.toString());
                     return;
                 }
-                if (temp) {
+                if (gotFrame) {
                     int in = decoder.dequeueInputBuffer(10000);
                     if (in >= 0) {
                         inputBuffers[in].clear();

@@ -79,9 +79,9 @@ public class PreviewMjpg extends ImageView {
             WriteLogToDevice.writeLog("[Normal] -- PreviewMjpg: ", "start PreviewThread");
             ICatchFrameBuffer buffer = new ICatchFrameBuffer(FRAME_BUFFER_SIZE);
             while (!done) {
-                boolean temp = false;
+                boolean gotFrame = false;
                 try {
-                    temp = previewClient.getNextVideoFrame(buffer);
+                    gotFrame = previewClient.getNextVideoFrame(buffer);
                 } catch (IchStreamNotRunningException | IchTryAgainException | IchPbStreamPausedException e) {
                     // The stream is being started or restarted (a mode change): wait for its
                     // frames.
@@ -96,7 +96,7 @@ public class PreviewMjpg extends ImageView {
                     WriteLogToDevice.writeLog("[Error] -- PreviewMjpg: ", e.toString());
                     return;
                 }
-                if (temp) {
+                if (gotFrame) {
                     final Bitmap frame = BitmapFactory.decodeByteArray(buffer.getBuffer(), 0, buffer.getFrameSize());
                     if (frame != null) {
                         // Views are changed on the UI thread only.
