@@ -226,8 +226,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                     // truncated. For example, 12.345 s becomes 1234. Only sent while playing, so
                     // the bar stays put when paused.
                     int progress = (new Double(pts * 100)).intValue();
-                    // 8217: seek bar position update
-                    handler.obtainMessage(8217, progress, 0).sendToTarget();
+                    handler.obtainMessage(GlobalInfo.MESSAGE_UPDATE_VIDEOPB_BAR, progress, 0).sendToTarget();
                 }
             }
         });
@@ -808,7 +807,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // seek bar position update
-                case 8217:
+                case GlobalInfo.MESSAGE_UPDATE_VIDEOPB_BAR:
                     seekBar.setProgress(msg.arg1);
                     break;
                 case EVENT_CACHE_STATE_CHANGED:

@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 4104:
+			case GlobalInfo.EVENT_CONNECTION_FAILURE:
 				GlobalInfo.isConnect = false;
 				connectView.setImageResource(R.drawable.btn_bg_normal);
 				txtConnect.setTextColor(getResources().getColor(R.color.gray));
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
 			switch (msg.what) {
 				// Any firmware outcome ends with a non-cancelable dialog whose only button exits
 				// the app, so the user cannot keep using a camera mid-update.
-				case 8215:
+				case GlobalInfo.MESSAGE_UPDATE_FW_FAILED:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive MESSAGE_UPDATE_FW_FAILED");
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 4365:
+				case GlobalInfo.EVENT_FW_UPDATE_COMPLETED:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive EVENT_FW_UPDATE_COMPLETED");
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 4366:
+				case GlobalInfo.EVENT_FW_UPDATE_POWEROFF:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive EVENT_FW_UPDATE_POWEROFF");
 					// Stop update events before the poweroff dialog so later 97/98 events don't
 					// stack more dialogs.
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 12292:
+				case GlobalInfo.MESSAGE_SEND_FW_SUCCESS:
 					disconCamera();
 					break;
 			}
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handler.obtainMessage(4365).sendToTarget();
+				handler.obtainMessage(GlobalInfo.EVENT_FW_UPDATE_COMPLETED).sendToTarget();
 			}
 		}, 1500);
 	}

@@ -66,7 +66,7 @@ public class PhotoViewActivity extends AppCompatActivity {
     private final int VIDEO_IDLE = 0x22;
     private final int VIDEO_PAUSE = 0x33;
     private int videoMode = VIDEO_IDLE;
-    private static final int UPDATE_VIDEOPB_BAR = 8217;
+    private static final int UPDATE_VIDEOPB_BAR = GlobalInfo.MESSAGE_UPDATE_VIDEOPB_BAR;
     private static final int EVENT_VIDEO_PLAY_COMPLETED = 0x111;
 
     protected void onCreate(Bundle savedInstanceState) {

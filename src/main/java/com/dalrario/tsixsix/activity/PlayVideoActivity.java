@@ -1983,12 +1983,12 @@ public class PlayVideoActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             LogUtil.e("---msg.what-----" + msg.what);
             switch (msg.what) {
-                case 4098:
-                case 4101:
+                case GlobalInfo.EVENT_SD_CARD_FULL:
+                case GlobalInfo.EVENT_CAPTURE_START:
                     break;
                 // The camera finished recording on its own. Recording UI is reset and the
                 // auto-stop listener removed.
-                case 4099: // video capture complete
+                case GlobalInfo.EVENT_VIDEO_OFF: // video capture complete
                     sdkEvent.delEventListener(34);
                     showSDCardCapacity(true);
                     LogUtil.e("--------111");
@@ -2034,7 +2034,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
                 // Tells the settings screen, if one was opened, to react, then leaves.
                 // GlobalInfo.isConnect is cleared before the exit.
-                case 4104: // connection to camera lost
+                case GlobalInfo.EVENT_CONNECTION_FAILURE: // connection to camera lost
                     if (LocalStorage.isCamera_Normal_V50 && SettingV50Activity.mHandler != null)
                         SettingV50Activity.mHandler.sendEmptyMessage(0);
                     else if (!LocalStorage.isCamera_Normal_V50 && SettingActivity.mHandler != null)
@@ -2044,7 +2044,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                     GlobalInfo.isConnect = false;
                     ExitCamera();
                     break;
-                case 4097: // battery level changed
+                case GlobalInfo.EVENT_BATTERY_ELETRIC_CHANGED: // battery level changed
                     setBatteryLevelIcon();
                     break;
 
