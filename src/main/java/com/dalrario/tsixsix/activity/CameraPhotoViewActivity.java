@@ -352,8 +352,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         } else {
             buffer = fileOperation.getQuickview(curFile);
         }
-        Bitmap decodeBitmap = bitmapDecode.decodeSampledBitmapFromByteArray(buffer.getBuffer(), 0, buffer.getFrameSize(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        return decodeBitmap;
+        return bitmapDecode.decodeSampledBitmapFromByteArray(buffer.getBuffer(), 0, buffer.getFrameSize(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
     public void showDeleteEnsureDialog() {
@@ -570,8 +569,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
     }
 
     public void setLoadingProgress(int percentage) {
-        String temp = percentage + "%";
-        loadPercent.setText(temp);
+        loadPercent.setText(percentage + "%");
     }
 
     public void StopVideoPlay() {
@@ -599,7 +597,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -619,7 +617,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
             // The bitmap is loaded synchronously when a page is created. The loading bar in the
             // layout is not used.
             imageView.setImageBitmap(loadbitmap(images.get(position)));
-            ((ViewPager) view).addView(imageLayout, 0);
+            view.addView(imageLayout, 0);
             return imageLayout;
         }
 

@@ -322,8 +322,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                                 // The delay is in milliseconds and the countdown shows seconds.
                                 // Example: 5000 gives caputertime 5, shown as "5", then 4, 3 and
                                 // so on, once per mHandler tick.
-                                int temp = CameraProperties.getInstance().getCurrentCaptureDelay();
-                                caputertime = temp / 1000;
+                                caputertime = CameraProperties.getInstance().getCurrentCaptureDelay() / 1000;
                                 TimeView.setText("" + caputertime);
 
                                 TimerTask task0 = new TimerTask() {
@@ -1173,8 +1172,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         String[] spResolution = resolution.replace("MJPG?W=", "")
                 .replace("&H=", " ").replace("&BR=", " ").replace("&", " ").
                         split(" ");
-        int spResolutionBitrate = Integer.parseInt(spResolution[2]);
-        return spResolutionBitrate;
+        return Integer.parseInt(spResolution[2]);
     }
 
     /**

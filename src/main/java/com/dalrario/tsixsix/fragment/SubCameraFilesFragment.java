@@ -74,8 +74,7 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
      */
     Handler processHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 // 5 is sent by DeleteThread once every selected file has been handled; the dialog
                 // is closed and the list reloaded from the camera.
                 case 5:

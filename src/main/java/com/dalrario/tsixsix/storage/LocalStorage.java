@@ -539,8 +539,7 @@ public class LocalStorage {
         // with no leading zero, and HexString2Bytes drops a trailing odd digit. For example, 0x1A3
         // becomes "1a3", which becomes the single byte 0x1A and logs " 0x1A". A type below 0x10,
         // such as 0x5, becomes "5" and yields an empty array.
-        int reVer = type;
-        String hex = Integer.toHexString(reVer);
+        String hex = Integer.toHexString(type);
         byte[] bb = HexString2Bytes(hex);
         LogUtil.e("-----type----else-52-" + Bytes2HexString(bb));
     }
@@ -572,8 +571,7 @@ public class LocalStorage {
      * indexOf -1, which is cast to the byte -1.
      */
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
@@ -606,9 +604,7 @@ public class LocalStorage {
         b0 = (byte) (b0 << 4);
         byte b1 = Byte.decode("0x" + new String(new byte[]{src1}));
 
-        byte ret = (byte) (b0 ^ b1);
-
-        return ret;
+        return (byte) (b0 ^ b1);
     }
 
     /**
