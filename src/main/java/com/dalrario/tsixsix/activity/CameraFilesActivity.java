@@ -50,8 +50,8 @@ import java.util.concurrent.Executors;
  * select mode instead of closing the screen.
  */
 public class CameraFilesActivity extends AppCompatActivity {
-    private CameraFilesListViewAdapter adapter;
-    private CameraFilesGridViewAdapter adapter1;
+    private CameraFilesListViewAdapter mListAdapter;
+    private CameraFilesGridViewAdapter mGridViewAdapter;
     private List<ICatchFile> SelFileList = new ArrayList<ICatchFile>();
     private LinkedList<ICatchFile> downloadTaskList = new LinkedList<ICatchFile>();
     private FileOperation fileOperation = FileOperation.getInstance();
@@ -147,7 +147,7 @@ public class CameraFilesActivity extends AppCompatActivity {
                     if (viewflag == 1) {
                         viewflag = 2;
                         switcimage.setImageResource(R.mipmap.cx_gridview);
-                        adapter.setIsShowDelete(false);
+                        mListAdapter.setIsShowDelete(false);
                         SelFileList.clear();
                         mListView.setVisibility(View.GONE);
                         mGridView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class CameraFilesActivity extends AppCompatActivity {
                         switcimage.setImageResource(R.mipmap.cx_listview);
                         mGridView.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
-                        adapter1.setIsShowDelete(false);
+                        mGridViewAdapter.setIsShowDelete(false);
                         SelFileList.clear();
                         RefushListView();
                     }
@@ -192,9 +192,9 @@ public class CameraFilesActivity extends AppCompatActivity {
                     sel_del_image.setImageResource(R.mipmap.cx_bin_d);
                     NumSizeView.setVisibility(View.VISIBLE);
                     if (viewflag == 1) {
-                        adapter.setIsShowDelete(true);
+                        mListAdapter.setIsShowDelete(true);
                     } else {
-                        adapter1.setIsShowDelete(true);
+                        mGridViewAdapter.setIsShowDelete(true);
                     }
                 } else {
                     DeleteFiles();
@@ -263,13 +263,13 @@ public class CameraFilesActivity extends AppCompatActivity {
         // The list adapter is given the short side of the screen: height in landscape and width in
         // portrait. If the orientation is any other value, no adapter is created.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            adapter = new CameraFilesListViewAdapter(this, 0, FileArr1, mListView,
+            mListAdapter = new CameraFilesListViewAdapter(this, 0, FileArr1, mListView,
                     fileList, photoClient, height);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            adapter = new CameraFilesListViewAdapter(this, 0, FileArr1, mListView,
+            mListAdapter = new CameraFilesListViewAdapter(this, 0, FileArr1, mListView,
                     fileList, photoClient, width);
         }
-        mListView.setAdapter(adapter);
+        mListView.setAdapter(mListAdapter);
         mListView.setVisibility(View.VISIBLE);
         mGridView = (GridView) findViewById(R.id.gridView1);//getting grid view
 
@@ -326,11 +326,11 @@ public class CameraFilesActivity extends AppCompatActivity {
         sel_del.setClickable(true);
         sel_del_image.setImageResource(R.mipmap.cx_pb_check);
         if (viewflag == 1) {
-            adapter.setIsShowDelete(false);
-            adapter.notifyDataSetChanged();
+            mListAdapter.setIsShowDelete(false);
+            mListAdapter.notifyDataSetChanged();
         } else {
-            adapter1.setIsShowDelete(false);
-            adapter1.notifyDataSetChanged();
+            mGridViewAdapter.setIsShowDelete(false);
+            mGridViewAdapter.notifyDataSetChanged();
         }
         SelFileList.clear();
         selfilenum.setText("0 file(s)");
@@ -485,12 +485,12 @@ public class CameraFilesActivity extends AppCompatActivity {
         }
         // A new adapter is built over the refreshed listing rather than updating the old one in
         // place. Like initView, it is given the short side of the screen.
-        adapter = null;
-        adapter = new CameraFilesListViewAdapter(this, 0, null, mListView,
+        mListAdapter = null;
+        mListAdapter = new CameraFilesListViewAdapter(this, 0, null, mListView,
                 fileList, photoClient, Math.min(width, height));
-        mListView.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
-        adapter.notifyDataSetInvalidated();
+        mListView.setAdapter(mListAdapter);
+        mListAdapter.notifyDataSetChanged();
+        mListAdapter.notifyDataSetInvalidated();
         mListView.invalidate();
     }
 
@@ -509,12 +509,12 @@ public class CameraFilesActivity extends AppCompatActivity {
         if (fileList != null) {
             photonum.setText("" + fileList.size());
         }
-        adapter1 = null;
-        adapter1 = new CameraFilesGridViewAdapter(this, 0, null, mGridView,
+        mGridViewAdapter = null;
+        mGridViewAdapter = new CameraFilesGridViewAdapter(this, 0, null, mGridView,
                 fileList, photoClient, width, height);
-        mGridView.setAdapter(adapter1);
-        adapter1.notifyDataSetChanged();
-        adapter1.notifyDataSetInvalidated();
+        mGridView.setAdapter(mGridViewAdapter);
+        mGridViewAdapter.notifyDataSetChanged();
+        mGridViewAdapter.notifyDataSetInvalidated();
         mGridView.invalidate();
     }
 

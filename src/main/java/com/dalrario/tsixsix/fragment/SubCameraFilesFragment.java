@@ -59,8 +59,8 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
     TextView selfilenum;
     @BindView(R.id.filesize0)
     TextView selfilesize;
-    private CameraFilesListViewAdapter adapter;
-    private CameraFilesGridViewAdapter adapter1;
+    private CameraFilesListViewAdapter mListAdapter;
+    private CameraFilesGridViewAdapter mGridViewAdapter;
     private ArrayList<String> arrFileNames;
     private int width, height;
     private FileOperation fileOperation = FileOperation.getInstance();
@@ -240,11 +240,11 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
     {
         iS_Select_Mode=false;
         if (viewflag==1) {
-            adapter.setIsShowDelete(false);
-            adapter.notifyDataSetChanged();
+            mListAdapter.setIsShowDelete(false);
+            mListAdapter.notifyDataSetChanged();
         }else{
-            adapter1.setIsShowDelete(false);
-            adapter1.notifyDataSetChanged();
+            mGridViewAdapter.setIsShowDelete(false);
+            mGridViewAdapter.notifyDataSetChanged();
         }
         this.SelFileList.clear();
         selfilenum.setText("0 file(s)");
@@ -279,19 +279,19 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
                 ((BaseFilesNewActivity)getActivity()).getDeleteFileBtn().setClickable(false);
                 ((BaseFilesNewActivity)getActivity()).getSel_del_image().setImageResource(R.mipmap.cx_bin_d);
                 if (viewflag==1)
-                    adapter.setIsShowDelete(true);
+                    mListAdapter.setIsShowDelete(true);
                 else
-                    adapter1.setIsShowDelete(true);
+                    mGridViewAdapter.setIsShowDelete(true);
                 NumSizeView.setVisibility(View.VISIBLE);
 
             }else{
                 ((BaseFilesNewActivity)getActivity()).getSel_del_image().setImageResource(R.mipmap.cx_pb_check);
                 if (viewflag==1) {
-                    adapter.setIsShowDelete(false);
-                    adapter.notifyDataSetChanged();
+                    mListAdapter.setIsShowDelete(false);
+                    mListAdapter.notifyDataSetChanged();
                 }else{
-                    adapter1.setIsShowDelete(false);
-                    adapter1.notifyDataSetChanged();
+                    mGridViewAdapter.setIsShowDelete(false);
+                    mGridViewAdapter.notifyDataSetChanged();
                 }
                 this.SelFileList.clear();
                 selfilenum.setText("0 file(s)");
@@ -360,10 +360,10 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
-        adapter = null;
-        adapter = new CameraFilesListViewAdapter(getContext(), 0,
+        mListAdapter = null;
+        mListAdapter = new CameraFilesListViewAdapter(getContext(), 0,
                 null, mListView, fileList, photoClient, Math.min(width, height));
-        mListView.setAdapter(adapter);
+        mListView.setAdapter(mListAdapter);
         // Reports the file count to the host activity under this tab's index so its tab label can
         // be updated.
         if (getActivity() instanceof BaseFilesNewActivity){
@@ -554,10 +554,10 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
         } catch (IchInvalidSessionException e) {
             e.printStackTrace();
         }
-        adapter1 = null;
-        adapter1 = new CameraFilesGridViewAdapter(getContext(), 0,
+        mGridViewAdapter = null;
+        mGridViewAdapter = new CameraFilesGridViewAdapter(getContext(), 0,
                 null, mGridView, fileList, photoClient, width, height);
-        mGridView.setAdapter(adapter1);
+        mGridView.setAdapter(mGridViewAdapter);
         if (getActivity() instanceof BaseFilesNewActivity){
             if (fileList != null){
                 BaseFilesNewActivity tBaseFilesNewActivity=(BaseFilesNewActivity)getActivity();
