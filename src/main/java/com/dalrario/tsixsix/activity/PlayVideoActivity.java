@@ -504,32 +504,32 @@ public class PlayVideoActivity extends AppCompatActivity {
                                     // gives 60, 2 gives 300, 3 gives 600, 4 gives 1800. Any other
                                     // index gives 0.
                                     int time0 = 0;
-                                    int PropertyValue = CameraProperties.getInstance().getCurrentPropertyValue(55043);
-                                    if (PropertyValue == 0)
+                                    int autoStopIndex = CameraProperties.getInstance().getCurrentPropertyValue(55043);
+                                    if (autoStopIndex == 0)
                                         time0 = 0;
-                                    else if (PropertyValue == 1)
+                                    else if (autoStopIndex == 1)
                                         time0 = 60;
-                                    else if (PropertyValue == 2)
+                                    else if (autoStopIndex == 2)
                                         time0 = 300;
-                                    else if (PropertyValue == 3)
+                                    else if (autoStopIndex == 3)
                                         time0 = 600;
-                                    else if (PropertyValue == 4)
+                                    else if (autoStopIndex == 4)
                                         time0 = 1800;
                                     AutoStopTime = time0;
                                     RecordingTimeView.setText(StringUtil.timeformat(AutoStopTime));
                                 } else if (CurrentVideoMode == videoModeLooping) {
                                     // Maps the looping setting index to seconds. Both 0 and 1 give
                                     // 60. An unlisted index keeps the previous LOOPINGTime.
-                                    int time = CameraProperties.getInstance().getCurrentPropertyValue(55042);
-                                    if (time == 0)
+                                    int loopingIndex = CameraProperties.getInstance().getCurrentPropertyValue(55042);
+                                    if (loopingIndex == 0)
                                         LOOPINGTime = 60;
-                                    else if (time == 1)
+                                    else if (loopingIndex == 1)
                                         LOOPINGTime = 60;
-                                    else if (time == 2)
+                                    else if (loopingIndex == 2)
                                         LOOPINGTime = 300;
-                                    else if (time == 3)
+                                    else if (loopingIndex == 3)
                                         LOOPINGTime = 600;
-                                    else if (time == 4)
+                                    else if (loopingIndex == 4)
                                         LOOPINGTime = 1800;
                                     RecordingTime = 0;
                                     RecordingTimeView.setText(StringUtil.timeformat(RecordingTime));
@@ -1033,8 +1033,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
             changeCameraMode(ICatchPreviewMode.ICH_VIDEO_PREVIEW_MODE);
             ModeFlagView.setText(CurrentVideoMode);
-            int id = CameraProperties.getInstance().getCurrentPropertyValue(55062);
-            Log.i("VideoMode", id + "");
+            int recordMode = CameraProperties.getInstance().getCurrentPropertyValue(55062);
+            Log.i("VideoMode", recordMode + "");
 
             startPreview();
         }
@@ -1048,13 +1048,13 @@ public class PlayVideoActivity extends AppCompatActivity {
             // Reset, then set when the video size is 4K. While set, the video menu hides the
             // looping and time-lapse entries.
             is4KRecord = false;
-            String ss = cameraProperties.getCurrentVideoSize();
-            if (ss.contains("3840x2160")) {
+            String videoSize = cameraProperties.getCurrentVideoSize();
+            if (videoSize.contains("3840x2160")) {
                 is4KRecord = true;
             }
             // The video size text is followed by "fps", so the camera string is expected to end in
             // a frame rate.
-            viewInfo.setText(ss + "fps / " + VIDEOFOV);
+            viewInfo.setText(videoSize + "fps / " + VIDEOFOV);
             ModeFlagView.setText(CurrentVideoMode);
             showSDCardCapacity(true);
             LogUtil.e("--------111");
