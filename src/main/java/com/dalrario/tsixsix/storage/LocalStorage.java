@@ -301,16 +301,16 @@ public class LocalStorage {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 
-        String tmp = "";
+        String joined = "";
         final String regularEx = "#";
         if (resolution != null && resolution.length > 0) {
             for (String item : resolution) {
-                tmp += item;
-                tmp += regularEx;
+                joined += item;
+                joined += regularEx;
             }
 
             SharedPreferences.Editor et = sp.edit();
-            et.putString(SNAPSHOT_SUPPORT_RESOLUTION, tmp);
+            et.putString(SNAPSHOT_SUPPORT_RESOLUTION, joined);
             et.commit();
         }
     }
@@ -323,14 +323,14 @@ public class LocalStorage {
     public String[] getSnapshotResolution() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        String tmp = "";
-        String[] tmpA = null;
+        String stored = "";
+        String[] items = null;
         final String regularEx = "#";
 
-        tmp = sp.getString(SNAPSHOT_SUPPORT_RESOLUTION, "");
-        tmpA = tmp.split(regularEx);
+        stored = sp.getString(SNAPSHOT_SUPPORT_RESOLUTION, "");
+        items = stored.split(regularEx);
 
-        return tmpA;
+        return items;
     }
 
     public void saveCurSnapResoIndex(int index) {
@@ -620,9 +620,9 @@ public class LocalStorage {
         }
 
         ret = new byte[src.length() / 2];
-        byte[] tmp = src.getBytes();
-        for (int i = 0; i < tmp.length / 2; i++) {
-            ret[i] = uniteBytes(tmp[(i * 2)], tmp[(i * 2 + 1)]);
+        byte[] digits = src.getBytes();
+        for (int i = 0; i < digits.length / 2; i++) {
+            ret[i] = uniteBytes(digits[(i * 2)], digits[(i * 2 + 1)]);
         }
 
         return ret;
@@ -642,16 +642,16 @@ public class LocalStorage {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 
-        String tmp = "";
+        String joined = "";
         final String regularEx = "#";
         if (fileName != null && fileName.length > 0) {
             for (String item : fileName) {
-                tmp += item;
-                tmp += regularEx;
+                joined += item;
+                joined += regularEx;
             }
 
             SharedPreferences.Editor et = sp.edit();
-            et.putString(LIST_DIR_FILENAME, tmp);
+            et.putString(LIST_DIR_FILENAME, joined);
             et.commit();
         }
     }
@@ -662,14 +662,14 @@ public class LocalStorage {
     public String[] getListDirA() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        String tmp = "";
-        String[] tmpA = null;
+        String stored = "";
+        String[] items = null;
         final String regularEx = "#";
 
-        tmp = sp.getString(LIST_DIR_FILENAME, "");
-        tmpA = tmp.split(regularEx);
+        stored = sp.getString(LIST_DIR_FILENAME, "");
+        items = stored.split(regularEx);
 
-        return tmpA;
+        return items;
     }
 
     /**
