@@ -420,7 +420,7 @@ public class CameraFilesActivity extends AppCompatActivity {
                         downloadTaskList.addLast(SelFileList.get(ii));
                     }
                     PbDownloadManager pbDownloadManager = new PbDownloadManager(CameraFilesActivity.this, downloadTaskList);
-                    pbDownloadManager.show0(CameraFilesActivity.this);
+                    pbDownloadManager.show(CameraFilesActivity.this);
                 }
             });
             AlertDialog dialog = builder.create();

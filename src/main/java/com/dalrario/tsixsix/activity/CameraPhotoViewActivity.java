@@ -406,7 +406,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         // a double. The text is cut at the last '.', so 5,767,168 bytes gives 5632 / 1024.0 =
         // "5.5", shown as "5MB". Fractions are dropped, not rounded.
         int len = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").lastIndexOf(".");
-        String SIZE = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").substring(0, len) + "MB";
+        String size = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").substring(0, len) + "MB";
         Downloadingdlg = new AlertDialog.Builder(this).create();
         Downloadingdlg.setCanceledOnTouchOutside(false);
         Downloadingdlg.show();
@@ -418,7 +418,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         fileNum.setText("1 file(S)");
         TextView filesize = (TextView) window
                 .findViewById(R.id.textView3);
-        filesize.setText(SIZE);
+        filesize.setText(size);
         DownloadProgressBar = (ProgressBar) window
                 .findViewById(R.id.progressBar1);
         DownloadProgressBar.setProgress(0);

@@ -170,7 +170,7 @@ public class SubCameraFilesFragment extends BaseSubFilesFragment {
                             for(ii=0;ii<SelFileList.size();ii++)
                                 downloadTaskList.addLast(SelFileList.get(ii));
                             PbDownloadManager pbDownloadManager=new PbDownloadManager(getContext(),downloadTaskList);
-                            pbDownloadManager.show0(getContext());
+                            pbDownloadManager.show(getContext());
                         }
                     });
 

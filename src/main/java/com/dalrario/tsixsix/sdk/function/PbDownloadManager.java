@@ -64,10 +64,10 @@ public class PbDownloadManager {
     /**
      * Shows the progress dialog and starts downloading.
      */
-    public void show0(Context ctx) {
+    public void show(Context ctx) {
         // Size label as in the viewer: whole MB, fractions dropped, e.g. 5,767,168 bytes give "5MB".
         int len = ((totalFileSize / 1024 / 1024.0) + "").lastIndexOf(".");
-        String SIZE = ((totalFileSize / 1024 / 1024.0) + "").substring(0, len) + "MB";
+        String size = ((totalFileSize / 1024 / 1024.0) + "").substring(0, len) + "MB";
         downloadingDialog = new AlertDialog.Builder(ctx).create();
         downloadingDialog.setCancelable(false);
         downloadingDialog.setCanceledOnTouchOutside(false);
@@ -78,7 +78,7 @@ public class PbDownloadManager {
         fileNumView = (TextView) window.findViewById(R.id.textView2);
         fileNumView.setText(downloadTaskList.size() + " file(S)");
         TextView filesize = (TextView) window.findViewById(R.id.textView3);
-        filesize.setText(SIZE);
+        filesize.setText(size);
         downloadProgressBar = (ProgressBar) window.findViewById(R.id.progressBar1);
         downloadProgressBar.setProgress(0);
         RelativeLayout cancel = (RelativeLayout) window.findViewById(R.id.r4);
