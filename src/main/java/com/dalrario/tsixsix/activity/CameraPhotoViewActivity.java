@@ -225,9 +225,8 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
                     // The seek bar works in hundredths of a second, so pts is scaled by 100 and
                     // truncated. For example, 12.345 s becomes 1234. Only sent while playing, so
                     // the bar stays put when paused.
-                    int temp = (new Double(pts * 100)).intValue();
-                    // 8217: seek bar position update
-                    handler.obtainMessage(8217, temp, 0).sendToTarget();
+                    int progress = (new Double(pts * 100)).intValue();
+                    handler.obtainMessage(GlobalInfo.MESSAGE_UPDATE_VIDEOPB_BAR, progress, 0).sendToTarget();
                 }
             }
         });
@@ -353,8 +352,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         } else {
             buffer = fileOperation.getQuickview(curFile);
         }
-        Bitmap decodeBitmap = bitmapDecode.decodeSampledBitmapFromByteArray(buffer.getBuffer(), 0, buffer.getFrameSize(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        return decodeBitmap;
+        return bitmapDecode.decodeSampledBitmapFromByteArray(buffer.getBuffer(), 0, buffer.getFrameSize(), getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
     }
 
     public void showDeleteEnsureDialog() {
@@ -408,19 +406,19 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         // a double. The text is cut at the last '.', so 5,767,168 bytes gives 5632 / 1024.0 =
         // "5.5", shown as "5MB". Fractions are dropped, not rounded.
         int len = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").lastIndexOf(".");
-        String SIZE = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").substring(0, len) + "MB";
+        String size = ((fileList.get(pager.getCurrentItem()).getFileSize() / 1024 / 1024.0) + "").substring(0, len) + "MB";
         Downloadingdlg = new AlertDialog.Builder(this).create();
         Downloadingdlg.setCanceledOnTouchOutside(false);
         Downloadingdlg.show();
         Window window = Downloadingdlg.getWindow();
         window.setContentView(R.layout.cx_download_progress_dialog);
         window.setDimAmount(0);
-        TextView filename = (TextView) window
+        TextView fileNum = (TextView) window
                 .findViewById(R.id.textView2);
-        filename.setText("1 file(S)");
+        fileNum.setText("1 file(S)");
         TextView filesize = (TextView) window
                 .findViewById(R.id.textView3);
-        filesize.setText(SIZE);
+        filesize.setText(size);
         DownloadProgressBar = (ProgressBar) window
                 .findViewById(R.id.progressBar1);
         DownloadProgressBar.setProgress(0);
@@ -571,8 +569,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
     }
 
     public void setLoadingProgress(int percentage) {
-        String temp = percentage + "%";
-        loadPercent.setText(temp);
+        loadPercent.setText(percentage + "%");
     }
 
     public void StopVideoPlay() {
@@ -600,7 +597,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -620,7 +617,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
             // The bitmap is loaded synchronously when a page is created. The loading bar in the
             // layout is not used.
             imageView.setImageBitmap(loadbitmap(images.get(position)));
-            ((ViewPager) view).addView(imageLayout, 0);
+            view.addView(imageLayout, 0);
             return imageLayout;
         }
 
@@ -788,8 +785,8 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         public void eventNotify(ICatchEvent event) {
             // arg2 carries the event's double value times 100 (0.42 becomes 42). The handler shows
             // arg1, the event's integer value, as the percentage.
-            int temp = (new Double(event.getDoubleValue1() * 100)).intValue();
-            handler.obtainMessage(EVENT_CACHE_PROGRESS_NOTIFY, event.getIntValue1(), temp).sendToTarget();
+            int progress = (new Double(event.getDoubleValue1() * 100)).intValue();
+            handler.obtainMessage(EVENT_CACHE_PROGRESS_NOTIFY, event.getIntValue1(), progress).sendToTarget();
         }
     }
 
@@ -808,7 +805,7 @@ public class CameraPhotoViewActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // seek bar position update
-                case 8217:
+                case GlobalInfo.MESSAGE_UPDATE_VIDEOPB_BAR:
                     seekBar.setProgress(msg.arg1);
                     break;
                 case EVENT_CACHE_STATE_CHANGED:

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 	private CameraProperties cameraProperties;
 	private Dialog dialog;
 	private ProgressDialog progressDialog;
-	private UpdateFW updateFWTheard;
+	private UpdateFW updateFWThread;
 	private SDKEvent sdkEvent;
 	private int connectIndex = 0;
 	public final static int CONNECT_SUCCESS = 0;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
 	public static final int SETTING_OPTION_CAMERA_UPDATE_FW = 19;
 	AlertDialog VideoDlg;
 
-	private MyHander handler = new MyHander();
+	private MyHandler handler = new MyHandler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity {
 		sdkEvent.addEventListener(74);
 		checkFWUpdate();
 		localStorage.saveCamera4KInitState(false);
-		String currentFBL = CameraProperties.getInstance().getCurrentVideoSize();
+		String currentVideoSize = CameraProperties.getInstance().getCurrentVideoSize();
 		// 3840x2160 is always dropped to "1920x1080 60"; 2704x1524 is dropped too unless the
 		// camera is V50. The 4K init flag is reset to false first and set true only when the size
 		// was changed, so it records whether this connect downgraded the resolution.
-		if (currentFBL.contains("3840x2160")
-				|| (currentFBL.contains("2704x1524") & (LocalStorage.isCamera_Normal_V50 ? false : true))) {
+		if (currentVideoSize.contains("3840x2160")
+				|| (currentVideoSize.contains("2704x1524") & (LocalStorage.isCamera_Normal_V50 ? false : true))) {
 			String defaultSize = "1920x1080 60";
 			boolean vid = CameraProperties.getInstance().setVideoSize(defaultSize);
 			localStorage.saveCamera4KInitState(true);
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 4104:
+			case GlobalInfo.EVENT_CONNECTION_FAILURE:
 				GlobalInfo.isConnect = false;
 				connectView.setImageResource(R.drawable.btn_bg_normal);
 				txtConnect.setTextColor(getResources().getColor(R.color.gray));
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
 		if (!isFWFileExists) {
 		} else {
 			// Replaces the event-74 listener object; events 97 and 98 report firmware-update
-			// progress to handler (MyHander).
+			// progress to handler (MyHandler).
 			sdkEvent = new SDKEvent(handler);
 			sdkEvent.addEventListener(97);
 			sdkEvent.addEventListener(98);
@@ -425,14 +425,14 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	private class MyHander extends Handler {
+	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			LogUtil.e("msg.what:      " + msg.what);
 			switch (msg.what) {
 				// Any firmware outcome ends with a non-cancelable dialog whose only button exits
 				// the app, so the user cannot keep using a camera mid-update.
-				case 8215:
+				case GlobalInfo.MESSAGE_UPDATE_FW_FAILED:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive MESSAGE_UPDATE_FW_FAILED");
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 4365:
+				case GlobalInfo.EVENT_FW_UPDATE_COMPLETED:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive EVENT_FW_UPDATE_COMPLETED");
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 4366:
+				case GlobalInfo.EVENT_FW_UPDATE_POWEROFF:
 						WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive EVENT_FW_UPDATE_POWEROFF");
 					// Stop update events before the poweroff dialog so later 97/98 events don't
 					// stack more dialogs.
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
 					dialog.show();
 					break;
 
-				case 12292:
+				case GlobalInfo.MESSAGE_SEND_FW_SUCCESS:
 					disconCamera();
 					break;
 			}
@@ -523,8 +523,8 @@ public class MainActivity extends BaseActivity {
 				progressDialog.show();
 				// The firmware transfer runs on UpdateFW's own thread and reports back only
 				// through handler messages.
-				updateFWTheard = new UpdateFW(handler);
-				updateFWTheard.start();
+				updateFWThread = new UpdateFW(handler);
+				updateFWThread.start();
 			}
 		});
 		dialog = builder.create();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handler.obtainMessage(4365).sendToTarget();
+				handler.obtainMessage(GlobalInfo.EVENT_FW_UPDATE_COMPLETED).sendToTarget();
 			}
 		}, 1500);
 	}

@@ -202,10 +202,10 @@ public class LocalStorage {
         return bChar;
     }
 
-    public void saveCurScreenRotaeState(int isCharging) {
+    public void saveCurScreenRotaeState(int state) {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        sp.edit().putInt(CURRENT_SCREEN_ROTATE, isCharging).commit();
+        sp.edit().putInt(CURRENT_SCREEN_ROTATE, state).commit();
     }
 
     /**
@@ -215,16 +215,16 @@ public class LocalStorage {
     public boolean getCurScreenRotae() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        int isCharging = sp.getInt(CURRENT_SCREEN_ROTATE, 10);
-        boolean bChar = false;
+        int state = sp.getInt(CURRENT_SCREEN_ROTATE, 10);
+        boolean rotate = false;
 
-        if (isCharging == 0x00) {
-            bChar = false;
+        if (state == 0x00) {
+            rotate = false;
         } else {
-            bChar = true;
+            rotate = true;
         }
 
-        return bChar;
+        return rotate;
     }
 
     public void saveFWVersion(String fwv) {
@@ -301,16 +301,16 @@ public class LocalStorage {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 
-        String tmp = "";
+        String joined = "";
         final String regularEx = "#";
         if (resolution != null && resolution.length > 0) {
             for (String item : resolution) {
-                tmp += item;
-                tmp += regularEx;
+                joined += item;
+                joined += regularEx;
             }
 
             SharedPreferences.Editor et = sp.edit();
-            et.putString(SNAPSHOT_SUPPORT_RESOLUTION, tmp);
+            et.putString(SNAPSHOT_SUPPORT_RESOLUTION, joined);
             et.commit();
         }
     }
@@ -323,14 +323,14 @@ public class LocalStorage {
     public String[] getSnapshotResolution() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        String tmp = "";
-        String[] tmpA = null;
+        String stored = "";
+        String[] items = null;
         final String regularEx = "#";
 
-        tmp = sp.getString(SNAPSHOT_SUPPORT_RESOLUTION, "");
-        tmpA = tmp.split(regularEx);
+        stored = sp.getString(SNAPSHOT_SUPPORT_RESOLUTION, "");
+        items = stored.split(regularEx);
 
-        return tmpA;
+        return items;
     }
 
     public void saveCurSnapResoIndex(int index) {
@@ -539,8 +539,7 @@ public class LocalStorage {
         // with no leading zero, and HexString2Bytes drops a trailing odd digit. For example, 0x1A3
         // becomes "1a3", which becomes the single byte 0x1A and logs " 0x1A". A type below 0x10,
         // such as 0x5, becomes "5" and yields an empty array.
-        int reVer = type;
-        String hex = Integer.toHexString(reVer);
+        String hex = Integer.toHexString(type);
         byte[] bb = HexString2Bytes(hex);
         LogUtil.e("-----type----else-52-" + Bytes2HexString(bb));
     }
@@ -572,8 +571,7 @@ public class LocalStorage {
      * indexOf -1, which is cast to the byte -1.
      */
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
@@ -606,9 +604,7 @@ public class LocalStorage {
         b0 = (byte) (b0 << 4);
         byte b1 = Byte.decode("0x" + new String(new byte[]{src1}));
 
-        byte ret = (byte) (b0 ^ b1);
-
-        return ret;
+        return (byte) (b0 ^ b1);
     }
 
     /**
@@ -624,9 +620,9 @@ public class LocalStorage {
         }
 
         ret = new byte[src.length() / 2];
-        byte[] tmp = src.getBytes();
-        for (int i = 0; i < tmp.length / 2; i++) {
-            ret[i] = uniteBytes(tmp[(i * 2)], tmp[(i * 2 + 1)]);
+        byte[] digits = src.getBytes();
+        for (int i = 0; i < digits.length / 2; i++) {
+            ret[i] = uniteBytes(digits[(i * 2)], digits[(i * 2 + 1)]);
         }
 
         return ret;
@@ -646,16 +642,16 @@ public class LocalStorage {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 
-        String tmp = "";
+        String joined = "";
         final String regularEx = "#";
         if (fileName != null && fileName.length > 0) {
             for (String item : fileName) {
-                tmp += item;
-                tmp += regularEx;
+                joined += item;
+                joined += regularEx;
             }
 
             SharedPreferences.Editor et = sp.edit();
-            et.putString(LIST_DIR_FILENAME, tmp);
+            et.putString(LIST_DIR_FILENAME, joined);
             et.commit();
         }
     }
@@ -666,14 +662,14 @@ public class LocalStorage {
     public String[] getListDirA() {
         SharedPreferences sp = mContext.getSharedPreferences(
                 LOCAL_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        String tmp = "";
-        String[] tmpA = null;
+        String stored = "";
+        String[] items = null;
         final String regularEx = "#";
 
-        tmp = sp.getString(LIST_DIR_FILENAME, "");
-        tmpA = tmp.split(regularEx);
+        stored = sp.getString(LIST_DIR_FILENAME, "");
+        items = stored.split(regularEx);
 
-        return tmpA;
+        return items;
     }
 
     /**
