@@ -1476,8 +1476,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                 VideoDlg.dismiss();
             }
         });
-        RelativeLayout maual = (RelativeLayout) window.findViewById(R.id.manual);
-        maual.setOnClickListener(new OnClickListener() {
+        RelativeLayout manual = (RelativeLayout) window.findViewById(R.id.manual);
+        manual.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -1617,8 +1617,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                 PhotoDlg.dismiss();
             }
         });
-        RelativeLayout pottrait = (RelativeLayout) window.findViewById(R.id.protrait);
-        pottrait.setOnClickListener(new OnClickListener() {
+        RelativeLayout portrait = (RelativeLayout) window.findViewById(R.id.protrait);
+        portrait.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
