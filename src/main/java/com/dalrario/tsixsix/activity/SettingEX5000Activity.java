@@ -90,7 +90,7 @@ import org.json.JSONObject;
 public class SettingEX5000Activity extends BaseActivity {
 	private static final String TAG = "SettingV50Activity";
 	public static Handler mHandler;
-	AlertDialog croDlg;
+	AlertDialog controlDlg;
 	AlertDialog ssidDlg;
 	private AlertDialog dialog;
 	private Dialog dialogFW;
@@ -743,7 +743,7 @@ public class SettingEX5000Activity extends BaseActivity {
 		rlayoutControl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShowCroDialog();
+				ShowControlDialog();
 			}
 		});
 		rlayoutVersionInfo = (RelativeLayout) findViewById(R.id.r35);
@@ -882,10 +882,10 @@ public class SettingEX5000Activity extends BaseActivity {
         txtZoom.setText((CameraProperties.getInstance().getCurrentZoomRatio()) / 10 + "X");
 
         txtTVMode = (TextView) findViewById(R.id.textView28);
-        int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
-        if (tvoutalue == 1) {
+        int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
+        if (tvOutValue == 1) {
             txtTVMode.setText("NTSC");
-        } else if (tvoutalue == 2) {
+        } else if (tvOutValue == 2) {
             txtTVMode.setText("PAL");
         }
 
@@ -1296,10 +1296,10 @@ public class SettingEX5000Activity extends BaseActivity {
 		txtZoom.setText(CameraProperties.getInstance().getCurrentZoomRatio() / 10 + "X");
 
 		// tvout
-		int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
-		if (tvoutalue == 1) {
+		int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
+		if (tvOutValue == 1) {
 			txtTVMode.setText("NTSC");
-		} else if (tvoutalue == 2) {
+		} else if (tvOutValue == 2) {
 			txtTVMode.setText("PAL");
 		}
 
@@ -3957,18 +3957,18 @@ public class SettingEX5000Activity extends BaseActivity {
 		listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				int Quiclvalue = 0;
+				int quickRecValue = 0;
 				// Position plus one is sent, so entry 2 sends 3.
 				if (arg1 == 0) {
-					Quiclvalue = 1;
+					quickRecValue = 1;
 				} else if (arg1 == 1) {
-					Quiclvalue = 2;
+					quickRecValue = 2;
 				}else if (arg1 == 2) {
-					Quiclvalue = 3;
+					quickRecValue = 3;
 				}else if (arg1 == 3) {
-					Quiclvalue = 4;
+					quickRecValue = 4;
 				}
-				if (CameraProperties.getInstance().setPropertyValue(55061, Quiclvalue)) {
+				if (CameraProperties.getInstance().setPropertyValue(55061, quickRecValue)) {
 					Toast.makeText(SettingEX5000Activity.this,
 							getString(R.string.toast_set_success),
 							Toast.LENGTH_SHORT).show();
@@ -4118,28 +4118,28 @@ public class SettingEX5000Activity extends BaseActivity {
 	 * Builds the dialog holding three percentage sliders for properties 55056, 55057 and 55058 and
 	 * sends each slider's value to the camera when the user releases it.
 	 */
-	private void ShowCroDialog() {
+	private void ShowControlDialog() {
 
 
-		croDlg = new AlertDialog.Builder(this).create();
+		controlDlg = new AlertDialog.Builder(this).create();
 
 		// show() runs before the custom layout is set, so the AlertDialog has already installed
 		// its own content and setContentView below replaces it instead of being overwritten.
-		croDlg.show();
+		controlDlg.show();
 
 
 
-		Window window = croDlg.getWindow();
+		Window window = controlDlg.getWindow();
 
 		window.setContentView(R.layout.cx_control);
 
 		window.setDimAmount(0.7f);
 
-		TextView tv1 = (TextView) window.findViewById(R.id.textView2);
+		TextView txtMic = (TextView) window.findViewById(R.id.textView2);
 
-		TextView tv2 = (TextView) window.findViewById(R.id.textView3);
+		TextView txtSpeaker = (TextView) window.findViewById(R.id.textView3);
 
-		TextView tv3 = (TextView) window.findViewById(R.id.textView4);
+		TextView txtBrightness = (TextView) window.findViewById(R.id.textView4);
 
 		LinearLayout layoutSpeaker =  (LinearLayout)window.findViewById(R.id.h2);
 
@@ -4173,39 +4173,39 @@ public class SettingEX5000Activity extends BaseActivity {
 
 		}
 
-		tv1.setMinWidth(100);
+		txtMic.setMinWidth(100);
 
-		tv2.setMinWidth(100);
+		txtSpeaker.setMinWidth(100);
 
-		tv3.setMinWidth(100);
+		txtBrightness.setMinWidth(100);
 
-		SeekBar s1 = (SeekBar) window.findViewById(R.id.seekBar1);
+		SeekBar micBar = (SeekBar) window.findViewById(R.id.seekBar1);
 
-		SeekBar s2 = (SeekBar) window.findViewById(R.id.seekBar2);
+		SeekBar speakerBar = (SeekBar) window.findViewById(R.id.seekBar2);
 
-		SeekBar s3 = (SeekBar) window.findViewById(R.id.seekBar3);
+		SeekBar brightnessBar = (SeekBar) window.findViewById(R.id.seekBar3);
 
-		int v1 = CameraProperties.getInstance().getCurrentPropertyValue(55056);
+		int micValue = CameraProperties.getInstance().getCurrentPropertyValue(55056);
 
-		int v2 = CameraProperties.getInstance().getCurrentPropertyValue(55057);
+		int speakerValue = CameraProperties.getInstance().getCurrentPropertyValue(55057);
 
-		int v3 = CameraProperties.getInstance().getCurrentPropertyValue(55058);
+		int brightnessValue = CameraProperties.getInstance().getCurrentPropertyValue(55058);
 
 		// The camera's stored value goes into the slider unsnapped, so a value such as 60 shows as
 		// 60 here until the user moves the slider.
-		s1.setProgress(v1);
+		micBar.setProgress(micValue);
 
-		s2.setProgress(v2);
+		speakerBar.setProgress(speakerValue);
 
-		s3.setProgress(v3);
+		brightnessBar.setProgress(brightnessValue);
 
-		tv1.setText(v1+"%  ");
+		txtMic.setText(micValue+"%  ");
 
-		tv2.setText(v2+"%  ");
+		txtSpeaker.setText(speakerValue+"%  ");
 
-		tv3.setText(v3+"%  ");
+		txtBrightness.setText(brightnessValue+"%  ");
 
-		s1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		micBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			// Releasing the slider sends the snapped value; the slider is moved to that value only
 			// if the camera accepts it, so on failure it keeps the unsnapped position.
@@ -4251,13 +4251,13 @@ public class SettingEX5000Activity extends BaseActivity {
 					pro = 75;
 				else if(progress==100)
 					pro = 100;
-				tv1.setText(pro+"% ");
+				txtMic.setText(pro+"% ");
 			}
 		});
 
 
 
-		s2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		speakerBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				int cmd = 0;
@@ -4297,12 +4297,12 @@ public class SettingEX5000Activity extends BaseActivity {
 					pro = 75;
 				else if(progress==100)
 					pro = 100;
-				tv2.setText(pro+"% ");
+				txtSpeaker.setText(pro+"% ");
 			}
 		});
 
 
-		s3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				int cmd = 0;
@@ -4342,7 +4342,7 @@ public class SettingEX5000Activity extends BaseActivity {
 					pro = 75;
 				else if(progress==100)
 					pro = 100;
-				tv3.setText(pro+"% ");
+				txtBrightness.setText(pro+"% ");
 
 			}
 		});
