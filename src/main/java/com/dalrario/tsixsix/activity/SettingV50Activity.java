@@ -116,7 +116,7 @@ public class SettingV50Activity extends BaseActivity {
      */
     private int autoStopIndex;
     private String[] beep;
-    AlertDialog croDlg;
+    AlertDialog controlDlg;
     /**
      * Firmware version of the connected camera, read by the update row's tap handler. It must be
      * set before that row is tapped, or the tap throws.
@@ -875,7 +875,7 @@ public class SettingV50Activity extends BaseActivity {
         rlayoutControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowCroDialog();
+                ShowControlDialog();
             }
         });
 
@@ -1036,10 +1036,10 @@ public class SettingV50Activity extends BaseActivity {
         txtZoom.setText((CameraProperties.getInstance().getCurrentZoomRatio() / 10) + "X");
 
         txtTVMode = (TextView) findViewById(R.id.textView28);
-        int tvoutalue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
-        if (tvoutalue == 1) {
+        int tvOutValue = CameraProperties.getInstance().getCurrentPropertyValue(54789);
+        if (tvOutValue == 1) {
             txtTVMode.setText("NTSC");
-        } else if (tvoutalue == 2) {
+        } else if (tvOutValue == 2) {
             txtTVMode.setText("PAL");
         }
 
@@ -2066,7 +2066,7 @@ public class SettingV50Activity extends BaseActivity {
 	
 	private void showWhiteBalanceOptionDialog0() {
 
-		final String[] bwItem = { getString(R.string.wb_auto), getString(R.string.wb_v_daylight), getString(R.string.wb_v_shade),
+		final String[] wbItem = { getString(R.string.wb_auto), getString(R.string.wb_v_daylight), getString(R.string.wb_v_shade),
 					getString(R.string.wb_v_tungstenlight),
 					getString(R.string.wb_v_fluorescent) };
 
@@ -2088,7 +2088,7 @@ public class SettingV50Activity extends BaseActivity {
 					LogUtil.e("----setValue---"+setValue);
 					if (currCamera.getWhiteBalance().setValueByPosition(setValue)) {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_success), Toast.LENGTH_SHORT).show();
-						txtWhiteBalance.setText(bwItem[which]);
+						txtWhiteBalance.setText(wbItem[which]);
 					}
 					else {
 						Toast.makeText(SettingV50Activity.this, getString(R.string.toast_set_failed), Toast.LENGTH_SHORT).show();
@@ -2096,7 +2096,7 @@ public class SettingV50Activity extends BaseActivity {
 					dialogInterface.dismiss();
 				}
 			};
-			showOptionDialog(getString(R.string.cx_effect_whitebalance), bwItem, listIndex, listener, true);
+			showOptionDialog(getString(R.string.cx_effect_whitebalance), wbItem, listIndex, listener, true);
 
 	}
 	
@@ -3753,24 +3753,24 @@ public class SettingV50Activity extends BaseActivity {
     }
 
 
-    private void ShowCroDialog() {
+    private void ShowControlDialog() {
 
         // The field is overwritten on every call, so it only refers to the most recently opened
         // control dialog.
-        croDlg = new AlertDialog.Builder(this).create();
+        controlDlg = new AlertDialog.Builder(this).create();
         // show() comes before setContentView because AlertDialog builds its own content on first
         // show. A layout set earlier would be replaced, so the cx_control views must be looked up
         // only after this call.
-        croDlg.show();
+        controlDlg.show();
 
-        Window window = croDlg.getWindow();
+        Window window = controlDlg.getWindow();
         window.setContentView(R.layout.cx_control);
         window.setDimAmount(0.7F);
 
 
-        final TextView tv1 = (TextView) window.findViewById(R.id.textView2);
-        final TextView tv2 = (TextView) window.findViewById(R.id.textView3);
-        final TextView tv3 = (TextView) window.findViewById(R.id.textView4);
+        final TextView txtMic = (TextView) window.findViewById(R.id.textView2);
+        final TextView txtSpeaker = (TextView) window.findViewById(R.id.textView3);
+        final TextView txtBrightness = (TextView) window.findViewById(R.id.textView4);
 
         LinearLayout layoutSpeaker = (LinearLayout) window.findViewById(R.id.h2);
         LinearLayout layoutBrightness = (LinearLayout) window.findViewById(R.id.h3);
@@ -3794,30 +3794,30 @@ public class SettingV50Activity extends BaseActivity {
 
         // The minimum width is in pixels and keeps each label from resizing as its text changes,
         // for example between "0%" and "100%".
-        tv1.setMinWidth(100);
-        tv2.setMinWidth(100);
-        tv3.setMinWidth(100);
+        txtMic.setMinWidth(100);
+        txtSpeaker.setMinWidth(100);
+        txtBrightness.setMinWidth(100);
 
 
-        SeekBar s1 = (SeekBar) window.findViewById(R.id.seekBar1);
-        SeekBar s2 = (SeekBar) window.findViewById(R.id.seekBar2);
-        SeekBar s3 = (SeekBar) window.findViewById(R.id.seekBar3);
+        SeekBar micBar = (SeekBar) window.findViewById(R.id.seekBar1);
+        SeekBar speakerBar = (SeekBar) window.findViewById(R.id.seekBar2);
+        SeekBar brightnessBar = (SeekBar) window.findViewById(R.id.seekBar3);
 
         // current levels of the three camera controls (properties 55056, 55057, 55058)
-        int v1 = CameraProperties.getInstance().getCurrentPropertyValue(55056);
-        int v2 = CameraProperties.getInstance().getCurrentPropertyValue(55057);
-        int v3 = CameraProperties.getInstance().getCurrentPropertyValue(55058);
+        int micValue = CameraProperties.getInstance().getCurrentPropertyValue(55056);
+        int speakerValue = CameraProperties.getInstance().getCurrentPropertyValue(55057);
+        int brightnessValue = CameraProperties.getInstance().getCurrentPropertyValue(55058);
 
         // The bars start at the camera's raw levels and are not snapped. The labels below show
         // those raw numbers until the user first moves a bar.
-        s1.setProgress(v1);
-        s2.setProgress(v2);
-        s3.setProgress(v3);
-        tv1.setText(v1 + "%  ");
-        tv2.setText(v2 + "%  ");
-        tv3.setText(v3 + "%  ");
+        micBar.setProgress(micValue);
+        speakerBar.setProgress(speakerValue);
+        brightnessBar.setProgress(brightnessValue);
+        txtMic.setText(micValue + "%  ");
+        txtSpeaker.setText(speakerValue + "%  ");
+        txtBrightness.setText(brightnessValue + "%  ");
 
-        s1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        micBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3840,7 +3840,7 @@ public class SettingV50Activity extends BaseActivity {
                 }
                 if (CameraProperties.getInstance().setPropertyValue(55056, cmd)) {
                     // Moving the thumb to the sent step fires onProgressChanged again, which
-                    // refreshes tv1. If the write fails, the thumb stays where it was released and
+                    // refreshes txtMic. If the write fails, the thumb stays where it was released and
                     // the camera keeps its old level.
                     seekBar.setProgress(cmd);
                 } else {
@@ -3868,11 +3868,11 @@ public class SettingV50Activity extends BaseActivity {
                 } else if (progress == 100) {
                     pro = 100;
                 }
-                tv1.setText(pro + "% ");
+                txtMic.setText(pro + "% ");
             }
         });
 
-        s2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        speakerBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3915,11 +3915,11 @@ public class SettingV50Activity extends BaseActivity {
                 } else if (progress == 100) {
                     pro = 100;
                 }
-                tv2.setText(pro + "% ");
+                txtSpeaker.setText(pro + "% ");
             }
         });
 
-        s3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -3962,7 +3962,7 @@ public class SettingV50Activity extends BaseActivity {
                 } else if (progress == 100) {
                     pro = 100;
                 }
-                tv3.setText(pro + "% ");
+                txtBrightness.setText(pro + "% ");
             }
         });
 
