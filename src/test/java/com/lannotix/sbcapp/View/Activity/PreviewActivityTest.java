@@ -118,7 +118,8 @@ public class PreviewActivityTest {
 		assertEquals("100%", text(R.id.txt_battery_value));
 		assertEquals(R.mipmap.cx_battery_4, icon(R.id.img_battery_level));
 		assertEquals("4000x3000", text(R.id.txt_cur_reso_info));
-		assertEquals(String.valueOf(CameraProperties.getInstance().getRemainImageNum()), text(R.id.txt_sd_capacity));
+		// The card is a folder on this disk, whose free space other processes change while the test reads it.
+		assertEquals(CameraProperties.getInstance().getRemainImageNum(), Integer.parseInt(text(R.id.txt_sd_capacity)), 5);
 		assertEquals("Photo", text(R.id.txt_timelapse_mode_value));
 	}
 
